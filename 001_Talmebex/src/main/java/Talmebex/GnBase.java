@@ -54,6 +54,22 @@ public class GnBase {
 	 * one, as an error.
 	 */
 	public final int retWarn = 1;		// 処理結果(Warning)
+	// 同じ結果を別名で参照する呼び出し元向け
+	public final int RES_OK = retOk;
+	public final int SUCCESS = retOk;
+	public final int ERR_NONE = retOk;
+	public final int ret_Normal = retOk;
+	public final int GNRETURN_OK = retOk;
+	public final int TERM_STS_OK = retOk;
+	public final int FAIL = retErr;
+	public final int FAILED = retErr;
+	public final int ERROR = retErr;
+	public final int ret_Error = retErr;
+	public final int GNRETURN_NG = retErr;
+	public final int TERM_STS_WAR = retWarn;			// 通信失敗
+	public final int TERM_STS_NGSC = 2;					// 通信失敗(HTTP 404)
+	public final int TERM_STS_SVR_ERROR = retErr;		// 通信失敗(処理結果コード)
+	public final int COMSEND_ERR_NOTFOUND = TERM_STS_NGSC;
 	/**
 	 * Seconds to milliseconds, for example 5 becomes 5000.
 	 */

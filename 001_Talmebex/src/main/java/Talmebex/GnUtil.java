@@ -835,6 +835,15 @@ public class GnUtil
 	}
 
 	/**
+	 * SDカードROM化済みチェック（出荷設定）
+	 * @return ROM化状態（true:ROM化済み、false:未ROM化）
+	 */
+	public static boolean CheckSdRoProtect()
+	{
+		return Files.exists(Paths.get("/mnt/boot-ro/config.txt"));
+	}
+
+	/**
 	 * 文字列の切り出し(スペース単位)＜1分割＞
 	 * @param srcStr 元文字列
 	 * @return String 分割文字列

@@ -397,6 +397,10 @@ public class ComCtrl {
 		this.srcName = srcName;
 	}
 
+	public GnResult getResult(){
+		return this.result;
+	}
+
 	//戻り値取得:指定なし（通信クラスを直接、リターンする）
 	public List<ResultData> getResultCom(){
 		// null until the first sendPost. Holds only the pages that finished, in send order.

@@ -28,6 +28,7 @@ public class ComProc extends ComCtrl {
 
 	/** エラーログ使用時機能名 */
 	public final String ERROUTFUNC = "AsyncCom";
+	public final String ASYNC_COM = ERROUTFUNC;
 
 	InpDlgActionProgress idap = null;
 

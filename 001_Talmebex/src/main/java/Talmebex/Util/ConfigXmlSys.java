@@ -182,6 +182,9 @@ public class ConfigXmlSys extends Config {
 		PassLocation("PassLocation"),
 		ClickTime("ClickTime"),
 		ClickPos("ClickPos"),
+		// 自動再起動
+		RebootDayOfWeek("RebootDayOfWeek"),
+		RebootTime("RebootTime"),
 		/**
 		 * Returned by toSysInfoItem for ids not listed above. checkSystemInfo has no entry for it,
 		 * so it is never appended to the file.
@@ -1650,6 +1653,21 @@ public class ConfigXmlSys extends Config {
 			fileAppendWrite(SysInfoItem.ClickPos.toString(),
 					"画面表示", "メインボタン表示位置(0:通常/1:上)",
 					"0");
+			fAppend = true;
+		}
+		//自動再起動
+		if(!isExistSystemInfo(SysInfoItem.RebootDayOfWeek)) {
+			logger.error("XMLファイル追加：" + SysInfoItem.RebootDayOfWeek.toString());
+			fileAppendWrite(SysInfoItem.RebootDayOfWeek.toString(),
+					"通信その他", "自動再起動曜日(0:しない/1:日曜～7:土曜)",
+					"0");
+			fAppend = true;
+		}
+		if(!isExistSystemInfo(SysInfoItem.RebootTime)) {
+			logger.error("XMLファイル追加：" + SysInfoItem.RebootTime.toString());
+			fileAppendWrite(SysInfoItem.RebootTime.toString(),
+					"通信その他", "自動再起動時刻(HH:mm)",
+					"00:00");
 			fAppend = true;
 		}
 		//最後に読み込み

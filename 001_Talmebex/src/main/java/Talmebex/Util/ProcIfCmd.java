@@ -1018,6 +1018,12 @@ public class ProcIfCmd extends ProcIf {
 	}
 
 	// //////////////////////////////////////////////////////////////////////////////
+	// cmdSetReadOnlyNoReboot
+	public boolean cmdSetReadOnlyNoReboot() {
+		return cmdExecEndWait("SetReadOnlyNoReboot", null, null, "システム解析コマンド", "61");
+	}
+
+	// //////////////////////////////////////////////////////////////////////////////
 	// cmdRestartWifi
 	public boolean cmdRestartWifi() {
 		// The configured ID is "ReloadWifi", not the method name, so the configuration must hold

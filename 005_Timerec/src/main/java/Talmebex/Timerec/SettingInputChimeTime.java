@@ -2,6 +2,7 @@ package Talmebex.Timerec;
 
 import Talmebex.GnUtil;
 import Talmebex.Util.ConfigXmlSys.SysInfoItem;
+import Talmebex.Timerec.SettingDlgBaseDefine.DivUsages;
 
 /**
 * 時報設定用フォーム
