@@ -173,7 +173,7 @@ public class GnProcCtrl {
 			cxp = new ConfigXmlProc(logger);
 			ret = cxp.getProgramInfo();
 			if (ret!=0){
-				result = cxs.getResult();
+				result = cxp.getResult();
 				logger.error("プログラム構成の取得に失敗（プロセス異常終了）");
 				aboutProc("プログラム構成の取得に失敗しました。強制終了します。"+result.getMsgEx());
 			}

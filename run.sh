@@ -1,0 +1,47 @@
+#!/bin/bash
+# Start command: builds when needed, installs jars, runtime files and stand-ins into
+# /home/pi/Talmebex (an earlier install's settings and data are kept), then boots as the
+# terminal does: GnLoader, and by its exit code GnProcCtrl. Arguments go to GnProcCtrl ("1" keeps SSH on).
+# Usage: ./run.sh [1]          (needs a display; here: xvfb-run -a -s "-screen 0 800x480x24" ./run.sh)
+#        ./run.sh --install    (install only)
+set -e
+cd "$(dirname "$0")"
+SRC=$(pwd)
+SYS=/home/pi/Talmebex
+export LANG=C.UTF-8
+
+# Debian packages the screens and stand-ins need
+PKGS="fonts-takao-gothic unzip zip"
+MISSING=$(for p in $PKGS; do dpkg -s "$p" >/dev/null 2>&1 || echo "$p"; done)
+if [ -n "$MISSING" ]; then
+	apt-get update -q && apt-get install -y -q $MISSING
+fi
+
+# build when a source is newer than the jars
+if [ ! -f target/bin/GnProcCtrl.jar ] || [ -n "$(find . -name '*.java' -newer target/bin/GnProcCtrl.jar -o -name pom.xml -newer target/bin/GnProcCtrl.jar | head -1)" ]; then
+	mvn -B -q -ntp package -DskipTests
+fi
+
+# install
+mkdir -p $SYS/bin/cmd $SYS/bin/path
+for d in log db temp backup/temp conf member program xml/SystemInfo xml/ActionInfo; do mkdir -p $SYS/$d; done
+cp -rn runtime/. $SYS/								# settings and data: kept when present
+cp runtime/xml/ActionInfo/* $SYS/xml/ActionInfo/	# action definitions: always the shipped ones
+cp target/bin/*.jar $SYS/bin/
+cp stubs/oscmd $SYS/bin/
+cp stubs/sudo $SYS/bin/path/
+for id in $(grep -o '<act>/home/pi/Talmebex/bin/cmd/[A-Za-z0-9]*' runtime/xml/ActionInfo/Program.xml | sed 's|.*/||'); do
+	ln -sf ../oscmd $SYS/bin/cmd/$id
+done
+[ "$1" = "--install" ] && exit 0
+
+# boot (the power button is not pressed at boot)
+echo start > $SYS/conf/if_poweroff.txt
+export PATH=$SYS/bin/path:$PATH
+cd $SYS/bin
+set +e
+java -jar GnLoader.jar
+RC=$?
+echo "GnLoader exit $RC"
+[ $RC = 1 ] && exit 1
+exec java -jar GnProcCtrl.jar "$@"
