@@ -6,6 +6,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Test runtime folder. GnBase reads /home/pi/Talmebex/env.properties first and else
@@ -34,6 +37,43 @@ public class TestRuntime {
 		Files.writeString(env.toPath(), "platform=Raspbian\ndebug=true\nraspPath=" + path + "\nwinPath=" + path
 				+ "\neth=eth0\nwlan=wlan0\n");
 		return dir;
+	}
+
+	/** Writes a file under the runtime folder. */
+	public static File write(String rel, String content) throws IOException {
+		File f = new File(dir, rel);
+		f.getParentFile().mkdirs();
+		Files.writeString(f.toPath(), content);
+		return f;
+	}
+
+	/** An XML item as Config reads it: the value on the line right after its id. */
+	public static String item(String group, String id, String value) {
+		return "\t<" + group + ">\n\t\t<name>" + id + "</name>\n\t\t<id>" + id + "</id>\n\t\t<value><![CDATA["
+				+ value + "]]></value>\n\t</" + group + ">\n";
+	}
+
+	/** Program.xml: the given command ids run the OS-script stand-in stubs/oscmd; extra entries as given. */
+	public static void program(String extra, String... ids) throws IOException {
+		Path oscmd = new File(dir, "bin/oscmd").toPath();
+		Files.createDirectories(oscmd.getParent().resolve("cmd"));
+		Files.copy(Paths.get(System.getProperty("repo.dir"), "stubs/oscmd"), oscmd, StandardCopyOption.REPLACE_EXISTING);
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<プログラム情報>\n");
+		for (String id : ids) {
+			Files.createSymbolicLink(oscmd.resolveSibling("cmd/" + id), Paths.get("../oscmd"));
+			sb.append("\t<EXECUTE>\n\t\t<name>" + id + "</name>\n\t\t<id>" + id + "</id>\n\t\t<type>cmd</type>\n\t\t<act>"
+					+ dir + "/bin/cmd/" + id + "</act>\n\t\t<att></att>\n\t</EXECUTE>\n");
+		}
+		write("xml/ActionInfo/Program.xml", sb + extra + "</プログラム情報>\n");
+	}
+
+	/** Starts a program's main in its own JVM, as the terminal starts it, against this runtime. */
+	public static Process java(Class<?> main, String... args) throws IOException {
+		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+				"-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), main.getName()));
+		cmd.addAll(Arrays.asList(args));
+		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(dir, "log/" + main.getSimpleName() + ".out"))
+				.start();
 	}
 
 	public static synchronized void stop() {
