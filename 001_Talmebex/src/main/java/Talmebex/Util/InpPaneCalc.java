@@ -362,12 +362,12 @@ public class InpPaneCalc extends JPanel implements ActionListener {
 		ctrlScreen();
 		
 		// OK/CANの判断
-		if ((cmd.equals("OK")) && (checkOk(inputValue) == PROC_OK)) {
-			retValue = RET_OK;
+		if (cmd.equals("OK")) {
+			if (checkOk(inputValue) == PROC_OK) retValue = RET_OK;
 			return;
 		}
-		if ((cmd.equals("CAN")) && (checkCancel(inputValue) == PROC_OK)) {
-			retValue = RET_CANCEL;
+		if (cmd.equals("CAN")) {
+			if (checkCancel(inputValue) == PROC_OK) retValue = RET_CANCEL;
 			return;
 		}
 		

@@ -327,7 +327,7 @@ public class InpPaneStr extends JPanel implements ActionListener{
 				setDispString(lblDispText, inputValue, defaultValue);
 				return;
 			}
-
+			return;
 		}
 		//キャンセルボタン押下判定
 		if(cmd.equals(CNB)){
@@ -337,6 +337,7 @@ public class InpPaneStr extends JPanel implements ActionListener{
 				retValue = RET_CANCEL;
 				return;
 			}
+			return;
 		}
 
 		//入力介入処理

@@ -26,6 +26,7 @@ public class DlgSendTermInfo extends InpDlgTermInfo {
 	ComProc procCom = null;
 
 	String errCode = "";
+	String errDetail = "";	// 送信失敗の詳細
 
 	boolean actRet = false;
 	public boolean isActRet() { return actRet; }
@@ -113,8 +114,7 @@ public class DlgSendTermInfo extends InpDlgTermInfo {
 					this.logger.error("端末情報送信失敗");
 					this.repaintBtn("ＯＫ", "", "");
 					this.updateComment("端末情報の送信に失敗しました");
-					// retStr is always null here, so errCode carries the only detail.
-					this.setResultErrParam(errCode, retStr, InpDlgAction.DISP_MODE.TextArea);
+					this.setResultErrParam(errCode, errDetail, InpDlgAction.DISP_MODE.TextArea);
 					// エラー処理へ
 					this.setPaneMainResult(ACT_MODE_ERRRET, true);
 					return null;
@@ -256,6 +256,7 @@ public class DlgSendTermInfo extends InpDlgTermInfo {
 						// 例外発生時もエラーにし、応答はNULLにする
 						errCode = "A007";
 						result = "応答内容不正";
+						errDetail = result;
 						procCom.comSetError("AsyncCom", "端末情報表示", errCode);
 						return null;
 					}
@@ -267,6 +268,7 @@ public class DlgSendTermInfo extends InpDlgTermInfo {
 			logger.error(result);
 			System.err.println(ex);
 			errCode = ex.getMessage();
+			errDetail = result;
 			return null;
 		}
 
