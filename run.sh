@@ -11,11 +11,13 @@ SYS=/home/pi/Talmebex
 export LANG=C.UTF-8
 
 # Debian packages the screens and stand-ins need
-PKGS="fonts-takao-gothic unzip zip"
+PKGS="fonts-takao-gothic unzip zip sqlite3 libasound2"
 MISSING=$(for p in $PKGS; do dpkg -s "$p" >/dev/null 2>&1 || echo "$p"; done)
 if [ -n "$MISSING" ]; then
 	apt-get update -q && apt-get install -y -q $MISSING
 fi
+# no sound card here: Java's mixer plays into an ALSA null device
+[ -f /etc/asound.conf ] || printf 'pcm.!default {\n\ttype null\n}\n' > /etc/asound.conf
 
 # build when a source is newer than the jars
 if [ ! -f target/bin/GnProcCtrl.jar ] || [ -n "$(find . -name '*.java' -newer target/bin/GnProcCtrl.jar -o -name pom.xml -newer target/bin/GnProcCtrl.jar | head -1)" ]; then
@@ -33,6 +35,7 @@ cp stubs/sudo $SYS/bin/path/
 for id in $(grep -o '<act>/home/pi/Talmebex/bin/cmd/[A-Za-z0-9]*' runtime/xml/ActionInfo/Program.xml | sed 's|.*/||'); do
 	ln -sf ../oscmd $SYS/bin/cmd/$id
 done
+for sh in HealthChk GetSysTemp GetUsbSts; do ln -sf oscmd $SYS/bin/$sh.sh; done	# scripts the code names by path
 [ "$1" = "--install" ] && exit 0
 
 # boot (the power button is not pressed at boot)
