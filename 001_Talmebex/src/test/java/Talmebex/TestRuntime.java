@@ -67,6 +67,39 @@ public class TestRuntime {
 		write("xml/ActionInfo/Program.xml", sb + extra + "</プログラム情報>\n");
 	}
 
+	/**
+	 * The shipped runtime files (runtime/ of the repository) in the test runtime folder, with
+	 * Program.xml's commands pointed at the stand-ins linked under this folder.
+	 */
+	public static void shipped() throws IOException {
+		Path from = Paths.get(System.getProperty("repo.dir"), "runtime");
+		try (java.util.stream.Stream<Path> files = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) files::iterator) {
+				Path to = dir.toPath().resolve(from.relativize(f).toString());
+				if (Files.isDirectory(f)) Files.createDirectories(to);
+				else if (!f.endsWith("env.properties")) Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		Path prog = dir.toPath().resolve("xml/ActionInfo/Program.xml");
+		String xml = Files.readString(prog);
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("<act>/home/pi/Talmebex/bin/cmd/(\\w+)</act>").matcher(xml);
+		List<String> ids = new ArrayList<String>();
+		while (m.find()) ids.add(m.group(1));
+		String extra = xml.substring(xml.indexOf("\t<STARTUP>"), xml.lastIndexOf("</"));
+		program(extra, ids.toArray(new String[0]));
+		for (String sh : new String[] {"HealthChk", "GetSysTemp", "GetUsbSts"}) {
+			Files.createSymbolicLink(dir.toPath().resolve("bin/" + sh + ".sh"), Paths.get("oscmd"));
+		}
+	}
+
+	/** Sets one value in System.xml or Term.xml of the test runtime, as GnXmlUpdateTool does. */
+	public static void set(String xml, String id, String value) throws IOException {
+		Path f = dir.toPath().resolve("xml/SystemInfo/" + xml);
+		String s = Files.readString(f).replaceAll("(<id>" + id + "</id>\n\t\t<value>)<!\\[CDATA\\[[^\\]]*\\]\\]>",
+				"$1<![CDATA[" + value + "]]>");
+		Files.writeString(f, s);
+	}
+
 	/** Starts a program's main in its own JVM, as the terminal starts it, against this runtime. */
 	public static Process java(Class<?> main, String... args) throws IOException {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
