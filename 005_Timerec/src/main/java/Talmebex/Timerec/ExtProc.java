@@ -1122,8 +1122,8 @@ import javax.swing.border.EmptyBorder;
 		// ----- ICカード(MIFARE)の社員取得設定
 		String sysMIFARE = gtr.getConfigXmlSys().getSystemInfo(ConfigXmlSys.SysInfoItem.GetMemberMi).value;
 
-		// FeliCa is checked before MIFARE. A FeliCa mode of 1 looks at FcfDispMember, and 2 or 3
-		// look at OthDispMember. A display value of "0" chooses the member number. Any other
+		// FeliCa is checked before MIFARE. A FeliCa mode of 1 looks at FcfDispMember, 2 (SSFC) at
+		// SSFCDispMember and 3 at OthDispMember. A display value of "0" chooses the member number. Any other
 		// FeliCa value, or a display value other than "0", falls through to the MIFARE check, and
 		// if that also fails the result is 0, the name.
 		if (!sysFeliCa.equals("0")) {
@@ -1133,7 +1133,7 @@ import javax.swing.border.EmptyBorder;
 					return 1;
 				}
 			} else if (sysFeliCa.equals("2")) {
-				String sysFeliCaOth = gtr.getConfigXmlSys().getSystemInfo(ConfigXmlSys.SysInfoItem.OthDispMember).value;
+				String sysFeliCaOth = gtr.getConfigXmlSys().getSystemInfo(ConfigXmlSys.SysInfoItem.SSFCDispMember).value;
 				if (sysFeliCaOth.equals("0")) {
 					return 1;
 				}

@@ -1805,7 +1805,7 @@ private int procIcInfo(IcCardRead.IcCardInfo ici){
 	    			return 1;
 	    		}
 	    	}else if(sysFeliCa.equals("2")){
-	    		String sysFeliCaOth =  gtr.getConfigXmlSys().getSystemInfo(ConfigXmlSys.SysInfoItem.OthDispMember).value;
+	    		String sysFeliCaOth =  gtr.getConfigXmlSys().getSystemInfo(ConfigXmlSys.SysInfoItem.SSFCDispMember).value;
 	    		if(sysFeliCaOth.equals("0")){
 	    			return 1;
 	    		}
