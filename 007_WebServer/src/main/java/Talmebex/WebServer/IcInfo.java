@@ -421,6 +421,9 @@ public class IcInfo extends PageBase{
 			break;
 		}
 	}
+	/** 先に失敗した更新のエラー（後の成功で消さない） */
+	private String updErr = null;
+
 	/**
 	 * Writes one system setting and maps the result code to the message shown to the user. null
 	 * means the write succeeded.
@@ -430,11 +433,11 @@ public class IcInfo extends PageBase{
 		ret = updSystemInfo(sysInfoItem, value, false);
 		// 1: 他機能で更新済み, -1: 更新失敗
 		if(ret == 1){
-			return "システム情報が他機能で更新されています。再入力してください。";
+			return updErr = "システム情報が他機能で更新されています。再入力してください。";
 		}else if(ret == -1){
-			return "システム情報の更新に失敗しました。";
+			return updErr = "システム情報の更新に失敗しました。";
 		}
 
-		return null;
+		return updErr;
 	}
 }

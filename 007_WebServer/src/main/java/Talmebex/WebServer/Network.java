@@ -210,17 +210,20 @@ public class Network extends PageBase {
 		return errStr;
 	} // update End
 	
+	/** 先に失敗した更新のエラー（後の成功で消さない） */
+	private String updErr = null;
+
 	// システム情報の更新処理。エラーと他機能での更新状態のチェックを行う。
 	// 1: 他機能で更新済み、-1: 更新失敗
 	private String updItem( SysInfoItem sii, String value) {
 		int ret = 0;
 		ret = updSystemInfo( sii ,value, false);
 		if( ret == 1 ){
-			return "システム情報が他機能で更新されています。再入力してください。";
+			return updErr = "システム情報が他機能で更新されています。再入力してください。";
 		}else if( ret == -1 ){
-			return "システム情報の更新に失敗しました。";
+			return updErr = "システム情報の更新に失敗しました。";
 		}
-		return null;
+		return updErr;
 	}
 
 	// 端末情報の更新処理。エラーと他機能での更新状態のチェックを行う。
@@ -228,10 +231,10 @@ public class Network extends PageBase {
 		int ret = 0;
 		ret = updTermInfo( tii, value, false);
 		if( ret == 1 ){
-			return "端末情報が他機能で更新されています。再入力してください。";
+			return updErr = "端末情報が他機能で更新されています。再入力してください。";
 		}else if( ret == -1 ){
-			return "端末情報の更新に失敗しました。";
+			return updErr = "端末情報の更新に失敗しました。";
 		}
-		return null;
+		return updErr;
 	}
 }

@@ -213,15 +213,18 @@ public class Other extends PageBase {
 		return errStr;
 	}
 	
+	/** 先に失敗した更新のエラー（後の成功で消さない） */
+	private String updErr = null;
+
 	private String updItem(SysInfoItem sysItem, String value ){
 		int ret = 0;
 		ret = updSystemInfo(sysItem, value, false);
 		if( ret == 1 ){
-			return "システム情報が他機能で更新されています。再入力してください。";
+			return updErr = "システム情報が他機能で更新されています。再入力してください。";
 		}else if( ret == -1 ){
-			return "システム情報の更新に失敗しました。";
+			return updErr = "システム情報の更新に失敗しました。";
 		}else{
-			return null;
+			return updErr;
 		}
 	}
 
@@ -229,11 +232,11 @@ public class Other extends PageBase {
 		int ret = 0;
 		ret = updTermInfo(termItem, value, false);
 		if( ret == 1 ){
-			return "端末情報が他機能で更新されています。再入力してください。";
+			return updErr = "端末情報が他機能で更新されています。再入力してください。";
 		}else if( ret == -1 ){
-			return "端末情報の更新に失敗しました。";
+			return updErr = "端末情報の更新に失敗しました。";
 		}else{
-			return null;
+			return updErr;
 		}
 	}
 

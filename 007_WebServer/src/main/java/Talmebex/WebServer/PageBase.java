@@ -174,7 +174,7 @@ public class PageBase {
 					}else if (!reqInfo.errorInfo.isEmpty()){
 							//エラー表示に置換
 							cnv =  "<div class=\"gnp-flash-error\">エラーが発生しました(" + reqInfo.errorInfo+ ")</div>";				
-							errorInfo = "";
+							reqInfo.errorInfo = "";
 							return cnv;
 					}
 				}

@@ -232,6 +232,9 @@ public class Sound extends PageBase {
 		}
 		return errStr;
 	}
+	/** 先に失敗した更新のエラー（後の成功で消さない） */
+	private String updErr = null;
+
 	/**
 	 * Maps the updSystemInfo result to a message. Any value other than 1 or -1 counts as success
 	 * and gives null.
@@ -240,11 +243,11 @@ public class Sound extends PageBase {
 		int ret = 0;
 		ret = this.updSystemInfo(sii,value, false);
 		if(ret == 1) {			// 他機能で更新済み
-			return "システム情報が他機能で更新されています。再入力してください。";
+			return updErr = "システム情報が他機能で更新されています。再入力してください。";
 		} else if(ret == -1) {	// 更新失敗
-			return "システム情報の更新に失敗しました。";
+			return updErr = "システム情報の更新に失敗しました。";
 		} else {
-			return null;	// OK
+			return updErr;	// OK
 		}
 	}
 }

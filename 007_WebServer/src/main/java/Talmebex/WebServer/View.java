@@ -276,6 +276,9 @@ public class View extends PageBase {
 		return errStr;
 	}
 
+	/** 先に失敗した更新のエラー（後の成功で消さない） */
+	private String updErr = null;
+
 	/**
 	 * The return value of updSystemInfo maps to a message: 1 means another function changed the
 	 * settings first, and -1 means the write failed. Any other value gives null, meaning success.
@@ -284,11 +287,11 @@ public class View extends PageBase {
 		int ret = 0;
 		ret = this.updSystemInfo(s, value, false);
 		if (ret == 1) {
-			return "システム情報が他機能で更新されています。再入力してください。";
+			return updErr = "システム情報が他機能で更新されています。再入力してください。";
 		} else if (ret == -1) {
-			return "システム情報の更新に失敗しました。";
+			return updErr = "システム情報の更新に失敗しました。";
 		} else {
-			return null;
+			return updErr;
 		}
 	}
 }
