@@ -38,13 +38,17 @@ done
 for sh in HealthChk GetSysTemp GetUsbSts; do ln -sf oscmd $SYS/bin/$sh.sh; done	# scripts the code names by path
 [ "$1" = "--install" ] && exit 0
 
-# boot (the power button is not pressed at boot)
-echo start > $SYS/conf/if_poweroff.txt
+# boot, again after a reboot request (the stand-ins write "restart" into conf/if_poweroff.txt)
 export PATH=$SYS/bin/path:$PATH
 cd $SYS/bin
 set +e
-java -jar GnLoader.jar
-RC=$?
-echo "GnLoader exit $RC"
-[ $RC = 1 ] && exit 1
-exec java -jar GnProcCtrl.jar "$@"
+while :; do
+	echo start > $SYS/conf/if_poweroff.txt		# the power button is not pressed at boot
+	java -jar GnLoader.jar
+	RC=$?
+	echo "GnLoader exit $RC"
+	[ $RC = 1 ] && exit 1
+	java -jar GnProcCtrl.jar "$@"
+	[ "$(cat $SYS/conf/if_poweroff.txt)" = restart ] || break
+	echo "reboot requested: booting again"
+done
