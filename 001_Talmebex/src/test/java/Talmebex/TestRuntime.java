@@ -28,7 +28,7 @@ public class TestRuntime {
 		}
 		dir = new File("test-rt").getAbsoluteFile();
 		deleteAll(dir);
-		for (String sub : new String[] {"log", "db", "temp", "conf", "xml/SystemInfo", "xml/ActionInfo"}) {
+		for (String sub : new String[] {"log", "db", "temp", "conf", "program", "member", "backup/temp", "xml/SystemInfo", "xml/ActionInfo"}) {
 			new File(dir, sub).mkdirs();
 		}
 		File env = new File("C:/pleiades/workspace/env.properties");

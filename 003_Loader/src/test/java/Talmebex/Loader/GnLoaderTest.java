@@ -18,8 +18,6 @@ public class GnLoaderTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		rt = TestRuntime.start();
-		new File(rt, "backup/temp").mkdirs();
-		new File(rt, "program").mkdirs();
 		TestRuntime.program("", "SysBackup", "SysRestore", "SysRestoreCopy", "SwapFileCopy", "SwapFileCmd", "SwapFileDelete");
 		TestRuntime.write("xml/SystemInfo/System.xml", "<システム情報>\n" + TestRuntime.item("サーバ", "ConnectServer", "127.0.0.1") + "</システム情報>\n");
 		TestRuntime.write("xml/SystemInfo/Term.xml", "<端末固有情報>\n" + TestRuntime.item("機器", "Version", "001000")

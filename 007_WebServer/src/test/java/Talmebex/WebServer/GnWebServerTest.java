@@ -1,0 +1,102 @@
+package Talmebex.WebServer;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import Talmebex.TestRuntime;
+
+/** The admin web pages, served in-process on loopback from the shipped templates. */
+public class GnWebServerTest {
+	static final String BASE = "http://127.0.0.1:18091/";
+	static File rt;
+	static GnWebServer gws;
+	HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		rt = TestRuntime.start();
+		TestRuntime.shipped();
+		TestRuntime.set("Term.xml", "ExtSetToolPort", "18091");
+		TestRuntime.set("System.xml", "MaintePass", "1234");
+		gws = new GnWebServer();
+		assertTrue(gws.start());
+	}
+
+	@AfterClass
+	public static void tearDown() {
+		gws.stop();
+		TestRuntime.stop();
+	}
+
+	private String post(String page, String form) throws Exception {
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + page)).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	private String get(String page) throws Exception {
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + page)).build(), HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	private String upload(String page, String action, File zip) throws Exception {
+		String b = "----GnTestBoundary";
+		byte[] head = ("--" + b + "\r\nContent-Disposition: form-data; name=\"GNAction\"\r\n\r\n" + action + "\r\n--" + b
+				+ "\r\nContent-Disposition: form-data; name=\"ReqUploadFile\"; filename=\"" + zip.getName()
+				+ "\"\r\nContent-Type: application/zip\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		byte[] tail = ("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8);
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + page)).header("Content-Type", "multipart/form-data; boundary=" + b)
+				.POST(HttpRequest.BodyPublishers.ofByteArrays(java.util.List.of(head, Files.readAllBytes(zip.toPath()), tail))).build(),
+				HttpResponse.BodyHandlers.ofString()).body();
+	}
+
+	private static File zip(String name) throws Exception {
+		File dir = new File(rt, "temp/zip");
+		TestRuntime.write("temp/zip/deploy/version.txt", "001100\n");
+		File z = new File(dir, name);
+		z.delete();
+		assertEquals(0, new ProcessBuilder("zip", "-qr", z.getPath(), "deploy").directory(dir).start().waitFor());
+		return z;
+	}
+
+	@Test
+	public void loginSaveCheckApplyAndLogout() throws Exception {
+		assertTrue(get("view.html").contains("ReqLoginPass"));	// not logged in: the login page
+		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=9999").contains("パスワードが違います"));
+		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234").contains("<title>設定一覧"));
+
+		// the view page's own form, posted back with one value changed
+		String view = get("view.html");
+		StringBuilder form = new StringBuilder("GNAction=GNUPDATE");
+		Matcher m = Pattern.compile("name=\"(Req\\w+)\" value=\"([^\"]*)\"").matcher(view);
+		while (m.find()) {
+			form.append('&').append(m.group(1)).append('=').append(m.group(1).equals("ReqDispFormatSec") ? "1" : m.group(2));
+		}
+		assertFalse(post("view.html", form.toString()).contains("gnp-flash-error"));
+		assertTrue(Files.readString(new File(rt, "xml/SystemInfo/System.xml").toPath())
+				.contains("<id>DispFormatSec</id>\n\t\t<value><![CDATA[1]]></value>"));
+
+		assertTrue(upload("pgcheck.html", "", zip("OTHERMODEL01_001100.zip")).contains("chkresult\">102"));
+		assertTrue(upload("pgcheck.html", "", zip("MC-GNP001000_001100.zip")).contains("chkresult\">000"));
+		String applied = upload("update.html", "GNPGUPD2", zip("MC-GNP001000_001100.zip"));
+		assertTrue(applied.contains("updING"));
+		assertTrue(new File(rt, "program/program.zip").exists());
+		assertEquals("001100", Files.readString(new File(rt, "temp/ProcIfExecPgUpdReq.txt").toPath()).trim());
+
+		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234").contains("<title>設定一覧"));
+		post("login.html", "GNAction=GNLOGOUT");
+		assertTrue(get("admin.html").contains("ReqLoginPass"));
+	}
+}
