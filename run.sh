@@ -26,12 +26,12 @@ fi
 
 # install
 mkdir -p $SYS/bin/cmd $SYS/bin/path
-for d in log db temp backup/temp conf member program xml/SystemInfo xml/ActionInfo; do mkdir -p $SYS/$d; done
+for d in log db temp backup/temp conf member program usb xml/SystemInfo xml/ActionInfo; do mkdir -p $SYS/$d; done
 cp -rn runtime/. $SYS/								# settings and data: kept when present
 cp runtime/xml/ActionInfo/* $SYS/xml/ActionInfo/	# action definitions: always the shipped ones
 cp target/bin/*.jar $SYS/bin/
 cp stubs/oscmd $SYS/bin/
-cp stubs/sudo $SYS/bin/path/
+cp stubs/sudo stubs/julius $SYS/bin/path/
 for id in $(grep -o '<act>/home/pi/Talmebex/bin/cmd/[A-Za-z0-9]*' runtime/xml/ActionInfo/Program.xml | sed 's|.*/||'); do
 	ln -sf ../oscmd $SYS/bin/cmd/$id
 done
