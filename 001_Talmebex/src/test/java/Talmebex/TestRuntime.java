@@ -60,6 +60,7 @@ public class TestRuntime {
 		Files.copy(Paths.get(System.getProperty("repo.dir"), "stubs/oscmd"), oscmd, StandardCopyOption.REPLACE_EXISTING);
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<プログラム情報>\n");
 		for (String id : ids) {
+			Files.deleteIfExists(oscmd.resolveSibling("cmd/" + id));
 			Files.createSymbolicLink(oscmd.resolveSibling("cmd/" + id), Paths.get("../oscmd"));
 			sb.append("\t<EXECUTE>\n\t\t<name>" + id + "</name>\n\t\t<id>" + id + "</id>\n\t\t<type>cmd</type>\n\t\t<act>"
 					+ dir + "/bin/cmd/" + id + "</act>\n\t\t<att></att>\n\t</EXECUTE>\n");
@@ -87,7 +88,13 @@ public class TestRuntime {
 		while (m.find()) ids.add(m.group(1));
 		String extra = xml.substring(xml.indexOf("\t<STARTUP>"), xml.lastIndexOf("</"));
 		program(extra, ids.toArray(new String[0]));
+		Files.createDirectories(dir.toPath().resolve("bin/path"));
+		for (String stub : new String[] {"sudo", "julius"}) {
+			Files.copy(Paths.get(System.getProperty("repo.dir"), "stubs", stub), dir.toPath().resolve("bin/path/" + stub),
+					StandardCopyOption.REPLACE_EXISTING);
+		}
 		for (String sh : new String[] {"HealthChk", "GetSysTemp", "GetUsbSts"}) {
+			Files.deleteIfExists(dir.toPath().resolve("bin/" + sh + ".sh"));
 			Files.createSymbolicLink(dir.toPath().resolve("bin/" + sh + ".sh"), Paths.get("oscmd"));
 		}
 	}
@@ -105,7 +112,9 @@ public class TestRuntime {
 		List<String> cmd = new ArrayList<String>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
 				"-Dfile.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), main.getName()));
 		cmd.addAll(Arrays.asList(args));
-		return new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(new File(dir, "log/" + main.getSimpleName() + ".out"))
+		ProcessBuilder pb = new ProcessBuilder(cmd);
+		pb.environment().put("PATH", dir + "/bin/path:" + System.getenv("PATH"));	// the sudo and julius stand-ins
+		return pb.redirectErrorStream(true).redirectOutput(new File(dir, "log/" + main.getSimpleName() + ".out"))
 				.start();
 	}
 

@@ -2,48 +2,127 @@ package Talmebex.Timerec;
 
 import static org.junit.Assert.*;
 
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Talmebex.TestRuntime;
+import Talmebex.Util.DbTimeData;
+import Talmebex.Util.LogOut;
 
-/** Needs a display (the build runs under xvfb-run). */
+/** GnTimeRec run as GnProcCtrl runs it; needs a display (the build runs under xvfb-run). */
 public class GnTimeRecTest {
 	static File rt;
+	Process p;
 
 	@BeforeClass
-	public static void setUp() throws Exception {
+	public static void setUpClass() throws Exception {
 		rt = TestRuntime.start();
-		TestRuntime.shipped();
-		TestRuntime.set("System.xml", "PortNo", "1");	// no stamp server: the start-up time sync fails at once
-		TestRuntime.write("conf/if_order.txt", "start\n");
 	}
 
 	@AfterClass
-	public static void tearDown() {
+	public static void tearDownClass() {
 		TestRuntime.stop();
 	}
 
-	@Test
-	public void startsWithItsStartUpCommandsAndStopsOnEndOrder() throws Exception {
-		Process p = TestRuntime.java(GnTimeRec.class);
+	@Before
+	public void setUp() throws Exception {
+		TestRuntime.shipped();
+		TestRuntime.set("System.xml", "PortNo", "1");				// no stamp server: the start-up time sync fails at once
+		TestRuntime.set("System.xml", "StampCollection", "1");	// stamps are kept for a manual send
+		TestRuntime.write("conf/if_order.txt", "start\n");
+		new File(rt, "log/stand-in.log").delete();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (p != null) {
+			p.descendants().forEach(ProcessHandle::destroy);	// the reader and recognizer stand-ins
+			p.destroy();
+		}
+		TestRuntime.deleteAll(new File(rt, "db"));
+		new File(rt, "db").mkdirs();
+	}
+
+	/** Starts GnTimeRec and waits until its start-up commands have run and Top is up. */
+	private String start() throws Exception {
+		p = TestRuntime.java(GnTimeRec.class);
 		File rec = new File(rt, "log/stand-in.log");
 		for (int i = 0; i < 300 && !(rec.exists() && Files.readString(rec.toPath()).contains("KillProcessing")); i++) {
 			Thread.sleep(100);
 		}
-		String cmds = Files.readString(rec.toPath());
-		assertTrue(cmds, cmds.contains("LogDel 365") && cmds.contains("DbDel 1825") && cmds.contains("SetSysDateFromHwclock"));
 		Thread.sleep(3000);
+		return Files.readString(rec.toPath());
+	}
+
+	private static void touch(String card) throws Exception {
+		TestRuntime.write("temp/ic_touch.txt", "FeliCa " + card + "\n");
+		Thread.sleep(4000);
+	}
+
+	private static void press(int x, int y) throws Exception {
+		Robot robot = new Robot();
+		robot.mouseMove(x, y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		Thread.sleep(300);	// longer than ClickTime
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		Thread.sleep(500);
+	}
+
+	private static List<DbTimeData.TimeData> stamps(String card) {
+		return new DbTimeData(new LogOut(LogOut.LOG_LEVEL.ALL, "GnTimeRecTest"))
+				.select(card, new SimpleDateFormat("yyyyMM").format(new Date()));
+	}
+
+	@Test
+	public void startsWithItsStartUpCommandsAndStopsOnEndOrder() throws Exception {
+		String cmds = start();
+		assertTrue(cmds, cmds.contains("LogDel 365") && cmds.contains("DbDel 1825") && cmds.contains("SetSysDateFromHwclock"));
 		assertTrue("Top is up", p.isAlive());
-		assertTrue(new File(rt, "db").isDirectory());
 
 		TestRuntime.write("conf/if_order.txt", "stop\n");
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
+	}
+
+	@Test
+	public void aModeAndACardMakeAnUnsentStampOfThatKind() throws Exception {
+		start();
+		touch("1111222233334444");		// no mode chosen: nothing is stored
+		press(100, 360);				// 出勤
+		touch("0123456789ABCDEF");
+		press(700, 360);				// 退勤
+		touch("FEDCBA9876543210");
+		assertTrue(stamps("1111222233334444").isEmpty());
+		List<DbTimeData.TimeData> in = stamps("0123456789ABCDEF");
+		List<DbTimeData.TimeData> out = stamps("FEDCBA9876543210");
+		assertEquals(1, in.size());
+		assertEquals("01", in.get(0).kind);
+		assertEquals("0", in.get(0).sendSts);
+		assertEquals(1, out.size());
+		assertEquals("02", out.get(0).kind);
+	}
+
+	@Test
+	public void aSpokenModeIsPressed() throws Exception {
+		TestRuntime.set("System.xml", "VoiceRecognition", "1");
+		start();
+		TestRuntime.write("temp/voice.txt", "外出 0.95\n");
+		Thread.sleep(1500);
+		touch("0123456789ABCDEF");
+		List<DbTimeData.TimeData> rows = stamps("0123456789ABCDEF");
+		assertEquals(1, rows.size());
+		assertEquals("03", rows.get(0).kind);
 	}
 }
