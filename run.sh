@@ -29,6 +29,10 @@ mkdir -p $SYS/bin/cmd $SYS/bin/path
 for d in log db temp backup/temp conf member program usb xml/SystemInfo xml/ActionInfo; do mkdir -p $SYS/$d; done
 cp -rn runtime/. $SYS/								# settings and data: kept when present
 cp runtime/xml/ActionInfo/* $SYS/xml/ActionInfo/	# action definitions: always the shipped ones
+mkdir -p $SYS/factory && cp runtime/xml/SystemInfo/*.xml $SYS/factory/	# factory settings (SysInitialize)
+# ProcIfCmdNet writes its static-IP block into /etc/dhcpcd.conf: here it is a file of the runtime
+[ -e /etc/dhcpcd.conf ] || ln -s $SYS/conf/dhcpcd.conf /etc/dhcpcd.conf
+[ -f $SYS/conf/dhcpcd.conf ] || touch $SYS/conf/dhcpcd.conf
 cp target/bin/*.jar $SYS/bin/
 cp stubs/oscmd $SYS/bin/
 cp stubs/sudo stubs/julius $SYS/bin/path/
