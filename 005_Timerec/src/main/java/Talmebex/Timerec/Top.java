@@ -1169,7 +1169,8 @@ public class Top extends JPanel implements MouseListener {
 			    		curBtn = currentBtn.no4Btn;
 			    	}
 			    }else{
-			    	if (nowText.compareTo(strModeChgTo)>=0 && nowText.compareTo(strModeChgFrom)<=0){
+			    	// the range runs over midnight, e.g. 22:00 to 06:00
+			    	if (nowText.compareTo(strModeChgFrom)>=0 || nowText.compareTo(strModeChgTo)<=0){
 			    		curBtn = currentBtn.no1Btn;
 			    	}else{
 			    		curBtn = currentBtn.no4Btn;

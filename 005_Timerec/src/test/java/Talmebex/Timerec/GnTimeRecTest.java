@@ -115,6 +115,22 @@ public class GnTimeRecTest {
 	}
 
 	@Test
+	public void theTimeWindowChoosesTheMode() throws Exception {
+		SimpleDateFormat hhmm = new SimpleDateFormat("HH:mm");
+		long now = System.currentTimeMillis();
+		TestRuntime.set("System.xml", "ModeChange", "1");
+		TestRuntime.set("System.xml", "ModeAuto", "0");
+		// 出勤 from two hours on, over midnight, until one hour on: now is inside that window
+		TestRuntime.set("System.xml", "ModeChgFrom", hhmm.format(new Date(now + 7200000)));
+		TestRuntime.set("System.xml", "ModeChgTo", hhmm.format(new Date(now + 3600000)));
+		start();
+		touch("0123456789ABCDEF");
+		List<DbTimeData.TimeData> rows = stamps("0123456789ABCDEF");
+		assertEquals(1, rows.size());
+		assertEquals("01", rows.get(0).kind);
+	}
+
+	@Test
 	public void aSpokenModeIsPressed() throws Exception {
 		TestRuntime.set("System.xml", "VoiceRecognition", "1");
 		start();

@@ -154,6 +154,11 @@ public class GnWebServer {
 	 */
 	void handle(HttpExchange ex) throws IOException {
 		try {
+			if (ex.getRequestMethod().equals("GET")) {
+				// 表示のみ：他のプロセスで更新された設定を読み直す（更新の POST は競合検出のため読み直さない）
+				if (cxs.isUpdLastModify()) cxs.getSystemInfo();
+				if (cxt.isUpdLastModify()) cxt.getTermInfo();
+			}
 			if (!isAllowed(ex)) {
 				send(ex, 403, "text/plain; charset=UTF-8", "Forbidden".getBytes(StandardCharsets.UTF_8));
 				return;
@@ -233,12 +238,6 @@ public class GnWebServer {
 			ri.userMode = login[0];
 			ri.time = login[1];
 		}
-		if (ri.action == null) {
-			// 表示のみ：他のプロセスで更新された設定を読み直す
-			if (cxs.isUpdLastModify()) cxs.getSystemInfo();
-			if (cxt.isUpdLastModify()) cxt.getTermInfo();
-		}
-
 		PageBase pb = PAGES.get(name).getConstructor(HttpExchange.class, PageBase.RequestInfo.class, GnWebServer.class)
 				.newInstance(ex, ri, this);
 		if (ri.action != null && pb.setInfo()) {

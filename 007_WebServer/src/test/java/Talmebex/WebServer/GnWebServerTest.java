@@ -99,4 +99,34 @@ public class GnWebServerTest {
 		post("login.html", "GNAction=GNLOGOUT");
 		assertTrue(get("admin.html").contains("ReqLoginPass"));
 	}
+
+	@Test
+	public void endsOnTheStopFileOrTheEndOrder() throws Exception {
+		for (String[] stop : new String[][] {{"temp/web_set_stop.txt", ""}, {"conf/if_order.txt", "stop\n"}}) {
+			TestRuntime.write("conf/if_order.txt", "start\n");
+			Thread t = new Thread(gws::waitStop);
+			t.start();
+			Thread.sleep(1500);
+			assertTrue(t.isAlive());
+			TestRuntime.write(stop[0], stop[1]);
+			t.join(5000);
+			assertFalse(stop[0], t.isAlive());
+		}
+	}
+
+	@Test
+	public void onlyListedTerminalsGetThePagesWhenLimited() throws Exception {
+		TestRuntime.set("Term.xml", "ExtConnectTerm", "1");
+		TestRuntime.set("System.xml", "ConnectTerm", "192.0.2.99;192.0.2.98");
+		Thread.sleep(1100);	// a newer modification time than the loaded one
+		HttpResponse<String> refused = http.send(HttpRequest.newBuilder(URI.create(BASE + "login.html")).build(),
+				HttpResponse.BodyHandlers.ofString());
+		assertEquals(403, refused.statusCode());
+		TestRuntime.set("System.xml", "ConnectTerm", "192.0.2.99;127.0.0.1");
+		Thread.sleep(1100);
+		assertTrue(get("login.html").contains("ReqLoginPass"));
+		TestRuntime.set("Term.xml", "ExtConnectTerm", "0");
+		Thread.sleep(1100);
+		get("login.html");
+	}
 }
