@@ -18,6 +18,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import Talmebex.TestRuntime;
+import Talmebex.Util.DbMember;
 import Talmebex.Util.DbTimeData;
 import Talmebex.Util.LogOut;
 
@@ -112,6 +113,26 @@ public class GnTimeRecTest {
 		assertEquals("0", in.get(0).sendSts);
 		assertEquals(1, out.size());
 		assertEquals("02", out.get(0).kind);
+	}
+
+	@Test
+	public void unregisteredCardsFollowTheirRuleAndARepeatIsRefused() throws Exception {
+		TestRuntime.set("System.xml", "MemberUnRegist", "2");	// error sound, not stored or sent
+		TestRuntime.set("System.xml", "PreventTime", "60");
+		DbMember dm = new DbMember(new LogOut(LogOut.LOG_LEVEL.ALL, "GnTimeRecTest"));
+		assertEquals(0, dm.init());
+		DbMember.MemberData md = dm.new MemberData();
+		md.idCard = "0123456789ABCDEF";
+		md.memberId = "0000000001";
+		md.name = "山田太郎";
+		assertEquals(0, dm.insert(md));
+		start();
+		press(100, 360);				// 出勤
+		touch("FEDCBA9876543210");		// not in the member master
+		touch("0123456789ABCDEF");
+		touch("0123456789ABCDEF");		// the same card again within PreventTime
+		assertTrue(stamps("FEDCBA9876543210").isEmpty());
+		assertEquals(1, stamps("0123456789ABCDEF").size());
 	}
 
 	@Test

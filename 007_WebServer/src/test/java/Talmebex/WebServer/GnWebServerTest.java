@@ -101,6 +101,21 @@ public class GnWebServerTest {
 	}
 
 	@Test
+	public void onlyTheSuperUserChangesModelAndVersion() throws Exception {
+		String form = "GNAction=GNUPDATE&ReqSerialNo=S1802P001&ReqTermNo=T1802P001&ReqModelName=MC-GNP002000&ReqVersion=002000";
+		File term = new File(rt, "xml/SystemInfo/Term.xml");
+		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234").contains("<title>設定一覧"));
+		post("terminal.html", form);
+		assertFalse(Files.readString(term.toPath()).contains("MC-GNP002000"));
+		String daily = new Talmebex.Util.DailyPassword(gws.getLogger()).getDailyPassword();
+		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=" + daily).contains("<title>設定一覧"));
+		post("terminal.html", form);
+		assertTrue(Files.readString(term.toPath()).contains("MC-GNP002000"));
+		post("terminal.html", form.replace("MC-GNP002000", "MC-GNP001000").replace("002000", "001000"));
+		post("login.html", "GNAction=GNLOGOUT");
+	}
+
+	@Test
 	public void endsOnTheStopFileOrTheEndOrder() throws Exception {
 		for (String[] stop : new String[][] {{"temp/web_set_stop.txt", ""}, {"conf/if_order.txt", "stop\n"}}) {
 			TestRuntime.write("conf/if_order.txt", "start\n");
