@@ -13,6 +13,8 @@ export LANG=C.UTF-8
 # Debian packages the screens and stand-ins need
 PKGS="fonts-takao-gothic unzip zip sqlite3 libasound2"
 MISSING=$(for p in $PKGS; do dpkg -s "$p" >/dev/null 2>&1 || echo "$p"; done)
+command -v mvn >/dev/null || MISSING="$MISSING maven"
+command -v javac >/dev/null || MISSING="$MISSING openjdk-17-jdk-headless"
 if [ -n "$MISSING" ]; then
 	apt-get update -q && apt-get install -y -q $MISSING
 fi
