@@ -33,7 +33,7 @@ cp -rn runtime/. $SYS/								# settings and data: kept when present
 cp runtime/xml/ActionInfo/* $SYS/xml/ActionInfo/	# action definitions: always the shipped ones
 mkdir -p $SYS/factory && cp runtime/xml/SystemInfo/*.xml $SYS/factory/	# factory settings (SysInitialize)
 # ProcIfCmdNet writes its static-IP block into /etc/dhcpcd.conf: here it is a file of the runtime
-[ -e /etc/dhcpcd.conf ] || ln -s $SYS/conf/dhcpcd.conf /etc/dhcpcd.conf
+[ -e /etc/dhcpcd.conf ] || [ -L /etc/dhcpcd.conf ] || ln -s $SYS/conf/dhcpcd.conf /etc/dhcpcd.conf
 [ -f $SYS/conf/dhcpcd.conf ] || touch $SYS/conf/dhcpcd.conf
 cp target/bin/*.jar $SYS/bin/
 cp stubs/oscmd $SYS/bin/
