@@ -160,7 +160,7 @@ public class GnWebServer {
 				if (cxt.isUpdLastModify()) cxt.getTermInfo();
 			}
 			if (!isAllowed(ex)) {
-				send(ex, 403, "text/plain; charset=UTF-8", "Forbidden".getBytes(StandardCharsets.UTF_8));
+				sendText(ex, 403, "Forbidden");
 				return;
 			}
 			String path = ex.getRequestURI().getPath();
@@ -175,7 +175,7 @@ public class GnWebServer {
 			}
 		} catch (Exception e) {
 			logger.error("[WebServer]要求処理で例外発生", e);
-			send(ex, 500, "text/plain; charset=UTF-8", "Internal Server Error".getBytes(StandardCharsets.UTF_8));
+			sendText(ex, 500, "Internal Server Error");
 		}
 	}
 
@@ -227,7 +227,7 @@ public class GnWebServer {
 				name = "admin";
 			}
 			ri.action = null;
-		} else if ("GNLOGOUT".equals(ri.action)) {
+		} else if ("GNLOGOUT".equals(ri.action) && session != null) {
 			sessions.remove(session);
 			session = null;
 		}
@@ -250,7 +250,7 @@ public class GnWebServer {
 		}
 		PageBase.ResultInfo res = pb.getPage();
 		if (res == null) {
-			send(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+			sendText(ex, 404, "Not Found");
 			return;
 		}
 		send(ex, res.resCode, "text/html; charset=UTF-8", res.sb.toString().getBytes(StandardCharsets.UTF_8));
@@ -345,11 +345,15 @@ public class GnWebServer {
 		File root = new File(gnBase.getGnWebPath()).getCanonicalFile();
 		File f = new File(root, path).getCanonicalFile();
 		if (!f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile()) {
-			send(ex, 404, "text/plain; charset=UTF-8", "Not Found".getBytes(StandardCharsets.UTF_8));
+			sendText(ex, 404, "Not Found");
 			return;
 		}
 		String type = Files.probeContentType(f.toPath());
 		send(ex, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(f.toPath()));
+	}
+
+	static void sendText(HttpExchange ex, int code, String text) throws IOException {
+		send(ex, code, "text/plain; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
 	}
 
 	static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
