@@ -45,6 +45,9 @@ public class GnWebServer {
 	public ConfigXmlTerm getConfigXmlTerm() { return cxt; }
 	public ConfigXmlSys getConfigXmlSys() { return cxs; }
 	public ConfigXmlProc getConfigXmlProc() { return cxp; }
+	/** 接続許可の判定用：要求ごとに最新の設定を読む（cxs/cxt は更新の競合検出のため POST では読み直さない） */
+	final ConfigXmlTerm accessTerm = new ConfigXmlTerm(logger);
+	final ConfigXmlSys accessSys = new ConfigXmlSys(logger);
 
 	/** ページ名 → ページクラス */
 	static final Map<String, Class<? extends PageBase>> PAGES = new HashMap<String, Class<? extends PageBase>>();
@@ -71,16 +74,17 @@ public class GnWebServer {
 	HttpServer server = null;
 
 	public static void main(String[] args) {
+		logger.info("GnWebServer開始");
+		GnWebServer gws = new GnWebServer();
+		if (!gws.start()) {
+			System.exit(1);
+		}
+		// 待ち受けを始めてから起動を知らせる
 		try {
 			PrintStream out = new PrintStream(System.out, true, "UTF-8");
 			out.println("gn-start");
 		} catch (UnsupportedEncodingException e) {
 			System.out.println("gn-error");
-			System.exit(1);
-		}
-		logger.info("GnWebServer開始");
-		GnWebServer gws = new GnWebServer();
-		if (!gws.start()) {
 			System.exit(1);
 		}
 		gws.waitStop();
@@ -183,17 +187,19 @@ public class GnWebServer {
 	 * 接続許可端末（ExtConnectTerm = 1 の場合、ConnectTerm の IP か ConnectTermMac の MAC）
 	 */
 	boolean isAllowed(HttpExchange ex) {
-		if (!cxt.getTermInfo(ConfigXmlTerm.TermInfoItem.ExtConnectTerm).value.equals("1")) {
+		accessTerm.updCheck();
+		accessSys.updCheck();
+		if (!accessTerm.getTermInfo(ConfigXmlTerm.TermInfoItem.ExtConnectTerm).value.equals("1")) {
 			return true;
 		}
 		String ip = ex.getRemoteAddress().getAddress().getHostAddress();
-		for (String allow : cxs.getSystemInfo(ConfigXmlSys.SysInfoItem.ConnectTerm).value.split(";")) {
+		for (String allow : accessSys.getSystemInfo(ConfigXmlSys.SysInfoItem.ConnectTerm).value.split(";")) {
 			if (allow.trim().equals(ip)) {
 				return true;
 			}
 		}
 		String mac = new ProcIfCmd(cxp, logger).cmdGetRemoteMac(ip).trim();
-		for (String allow : cxs.getSystemInfo(ConfigXmlSys.SysInfoItem.ConnectTermMac).value.split(";")) {
+		for (String allow : accessSys.getSystemInfo(ConfigXmlSys.SysInfoItem.ConnectTermMac).value.split(";")) {
 			if (!mac.isEmpty() && allow.trim().equalsIgnoreCase(mac)) {
 				return true;
 			}
@@ -211,10 +217,10 @@ public class GnWebServer {
 		ri.resource = gnBase.getGnWebPath();
 		ri.method = ex.getRequestMethod();
 		ri.requestPage = name;
-		ri.parms = parseParams(ex, ri);
+		String session = getSession(ex);
+		ri.parms = parseParams(ex, ri, loggedIn(session));
 		ri.action = ri.parms.get("GNAction");
 
-		String session = getSession(ex);
 		if ("GNLOGIN".equals(ri.action)) {
 			String user = login(ri.parms.get("ReqLoginPass"));
 			if (user == null) {
@@ -273,6 +279,10 @@ public class GnWebServer {
 		return null;
 	}
 
+	boolean loggedIn(String session) {
+		return session != null && sessions.containsKey(session);
+	}
+
 	String getSession(HttpExchange ex) {
 		String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		if (cookie != null) {
@@ -287,9 +297,9 @@ public class GnWebServer {
 	}
 
 	/**
-	 * クエリと本文（URLエンコード形式・マルチパート形式）のパラメータ。アップロードファイルは保存する。
+	 * クエリと本文（URLエンコード形式・マルチパート形式）のパラメータ。アップロードファイルはログイン中の要求のみ保存する。
 	 */
-	Map<String, String> parseParams(HttpExchange ex, PageBase.RequestInfo ri) throws IOException {
+	Map<String, String> parseParams(HttpExchange ex, PageBase.RequestInfo ri, boolean saveUpload) throws IOException {
 		Map<String, String> parms = new HashMap<String, String>();
 		decodeForm(ex.getRequestURI().getRawQuery(), parms);
 		byte[] body = ex.getRequestBody().readAllBytes();
@@ -305,6 +315,7 @@ public class GnWebServer {
 				String field = attr(headers, "name");
 				String fileName = attr(headers, "filename");
 				if (fileName != null && !fileName.isEmpty()) {
+					if (!saveUpload) continue;
 					ri.uploadFilename = new File(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)).getName();
 					PgUpload pgup = new PgUpload(gnBase, cxp, logger);
 					pgup.clrPgUpData();
@@ -339,13 +350,17 @@ public class GnWebServer {
 	}
 
 	/**
-	 * <sys>web/ の静的ファイル（css、js、画像、SetInfo/*.csv）
+	 * <sys>web/ の静的ファイル（css、js、画像、SetInfo/*.csv：設定一覧はログイン中のみ）
 	 */
 	void file(HttpExchange ex, String path) throws IOException {
 		File root = new File(gnBase.getGnWebPath()).getCanonicalFile();
 		File f = new File(root, path).getCanonicalFile();
 		if (!f.getPath().startsWith(root.getPath() + File.separator) || !f.isFile()) {
 			sendText(ex, 404, "Not Found");
+			return;
+		}
+		if (f.getPath().startsWith(new File(root, "SetInfo").getPath() + File.separator) && !loggedIn(getSession(ex))) {
+			sendText(ex, 403, "Forbidden");
 			return;
 		}
 		String type = Files.probeContentType(f.toPath());

@@ -51,6 +51,20 @@ public class GnWebServerTest {
 		return http.send(HttpRequest.newBuilder(URI.create(BASE + page)).build(), HttpResponse.BodyHandlers.ofString()).body();
 	}
 
+	private int status(String page) throws Exception {
+		return http.send(HttpRequest.newBuilder(URI.create(BASE + page)).build(), HttpResponse.BodyHandlers.discarding()).statusCode();
+	}
+
+	/** The page's own form, posted back with one value changed. */
+	private String postBack(String page, String field, String value) throws Exception {
+		StringBuilder form = new StringBuilder("GNAction=GNUPDATE");
+		Matcher m = Pattern.compile("name=\"(Req\\w+)\" value=\"([^\"]*)\"").matcher(get(page));
+		while (m.find()) {
+			form.append('&').append(m.group(1)).append('=').append(m.group(1).equals(field) ? value : m.group(2));
+		}
+		return post(page, form.toString());
+	}
+
 	private String upload(String page, String action, File zip) throws Exception {
 		String b = "----GnTestBoundary";
 		byte[] head = ("--" + b + "\r\nContent-Disposition: form-data; name=\"GNAction\"\r\n\r\n" + action + "\r\n--" + b
@@ -74,19 +88,23 @@ public class GnWebServerTest {
 	@Test
 	public void loginSaveCheckApplyAndLogout() throws Exception {
 		assertTrue(get("view.html").contains("ReqLoginPass"));	// not logged in: the login page
+		assertTrue(upload("pgcheck.html", "", zip("MC-GNP001000_001100.zip")).contains("ReqLoginPass"));
+		assertFalse(new File(rt, "temp/pgupload").exists());		// and its upload is not kept
 		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=9999").contains("パスワードが違います"));
-		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234").contains("<title>設定一覧"));
+		String admin = post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234");
+		assertTrue(admin.contains("<title>設定一覧"));
+		Matcher csv = Pattern.compile("href=\"(SetInfo/[^\"]+)\"").matcher(admin);
+		assertTrue(csv.find());
+		assertEquals(200, status(csv.group(1)));
 
-		// the view page's own form, posted back with one value changed
-		String view = get("view.html");
-		StringBuilder form = new StringBuilder("GNAction=GNUPDATE");
-		Matcher m = Pattern.compile("name=\"(Req\\w+)\" value=\"([^\"]*)\"").matcher(view);
-		while (m.find()) {
-			form.append('&').append(m.group(1)).append('=').append(m.group(1).equals("ReqDispFormatSec") ? "1" : m.group(2));
-		}
-		assertFalse(post("view.html", form.toString()).contains("gnp-flash-error"));
-		assertTrue(Files.readString(new File(rt, "xml/SystemInfo/System.xml").toPath())
-				.contains("<id>DispFormatSec</id>\n\t\t<value><![CDATA[1]]></value>"));
+		assertFalse(postBack("view.html", "ReqDispFormatSec", "1").contains("gnp-flash-error"));
+		File sys = new File(rt, "xml/SystemInfo/System.xml");
+		assertTrue(Files.readString(sys.toPath()).contains("<id>DispFormatSec</id>\n\t\t<value><![CDATA[1]]></value>"));
+		// the card kind (FeliCa FCF) survives its page saved unchanged
+		TestRuntime.set("System.xml", "GetMember", "1");
+		assertFalse(postBack("icinfo.html", null, null).contains("gnp-flash-error"));
+		assertTrue(Files.readString(sys.toPath()).contains("<id>GetMember</id>\n\t\t<value><![CDATA[1]]></value>"));
+		assertTrue(Files.readString(sys.toPath()).contains("<id>TargetCardMifare</id>\n\t\t<value><![CDATA[0]]></value>"));
 
 		assertTrue(upload("pgcheck.html", "", zip("OTHERMODEL01_001100.zip")).contains("chkresult\">102"));
 		assertTrue(upload("pgcheck.html", "", zip("MC-GNP001000_001100.zip")).contains("chkresult\">000"));
@@ -98,6 +116,7 @@ public class GnWebServerTest {
 		assertTrue(post("login.html", "GNAction=GNLOGIN&ReqLoginPass=1234").contains("<title>設定一覧"));
 		post("login.html", "GNAction=GNLOGOUT");
 		assertTrue(get("admin.html").contains("ReqLoginPass"));
+		assertEquals(403, status(csv.group(1)));
 	}
 
 	@Test
@@ -134,9 +153,7 @@ public class GnWebServerTest {
 		TestRuntime.set("Term.xml", "ExtConnectTerm", "1");
 		TestRuntime.set("System.xml", "ConnectTerm", "192.0.2.99;192.0.2.98");
 		Thread.sleep(1100);	// a newer modification time than the loaded one
-		HttpResponse<String> refused = http.send(HttpRequest.newBuilder(URI.create(BASE + "login.html")).build(),
-				HttpResponse.BodyHandlers.ofString());
-		assertEquals(403, refused.statusCode());
+		assertEquals(403, status("login.html"));
 		TestRuntime.set("System.xml", "ConnectTerm", "192.0.2.99;127.0.0.1");
 		Thread.sleep(1100);
 		assertTrue(get("login.html").contains("ReqLoginPass"));
