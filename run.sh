@@ -8,16 +8,18 @@ set -e
 cd "$(dirname "$0")"
 SRC=$(pwd)
 SYS=/home/pi/Talmebex
-export LANG=C.UTF-8
 
 # Debian packages the screens and stand-ins need
-PKGS="fonts-takao-gothic unzip zip sqlite3 libasound2"
+PKGS="fonts-takao-gothic unzip zip sqlite3 libasound2 locales"
 MISSING=$(for p in $PKGS; do dpkg -s "$p" >/dev/null 2>&1 || echo "$p"; done)
 command -v mvn >/dev/null || MISSING="$MISSING maven"
 command -v javac >/dev/null || MISSING="$MISSING openjdk-17-jdk-headless"
 if [ -n "$MISSING" ]; then
 	apt-get update -q && apt-get install -y -q $MISSING
 fi
+# the terminal's programs run in the Japanese locale (weekdays as 月, 火 …)
+locale -a | grep -qx ja_JP.utf8 || localedef -i ja_JP -c -f UTF-8 ja_JP.UTF-8
+export LANG=ja_JP.UTF-8
 # no sound card here: Java's mixer plays into an ALSA null device
 [ -f /etc/asound.conf ] || printf 'pcm.!default {\n\ttype null\n}\n' > /etc/asound.conf
 
@@ -27,14 +29,16 @@ if [ ! -f target/bin/GnProcCtrl.jar ] || [ -n "$(find . -name '*.java' -newer ta
 fi
 
 # install
+# System.xml and Term.xml on a first install only: afterwards a missing one is GnLoader's to restore from the backup
+[ -d $SYS/xml/SystemInfo ] && KEEP=--exclude=./xml/SystemInfo
 mkdir -p $SYS/bin/cmd $SYS/bin/path
 for d in log db temp backup/temp conf member program usb xml/SystemInfo xml/ActionInfo; do mkdir -p $SYS/$d; done
-cp -rn runtime/. $SYS/								# settings and data: kept when present
+tar -C runtime $KEEP -cf - . | tar -C $SYS --skip-old-files -xf -	# settings and data: kept when present
 cp runtime/xml/ActionInfo/* $SYS/xml/ActionInfo/	# action definitions: always the shipped ones
 mkdir -p $SYS/factory && cp runtime/xml/SystemInfo/*.xml $SYS/factory/	# factory settings (SysInitialize)
 # ProcIfCmdNet writes its static-IP block into /etc/dhcpcd.conf: here it is a file of the runtime
 [ -e /etc/dhcpcd.conf ] || [ -L /etc/dhcpcd.conf ] || ln -s $SYS/conf/dhcpcd.conf /etc/dhcpcd.conf
-[ -f $SYS/conf/dhcpcd.conf ] || touch $SYS/conf/dhcpcd.conf
+[ -f $SYS/conf/dhcpcd.conf ] || cp $SYS/conf/dhcpcd.conf.base $SYS/conf/dhcpcd.conf	# CopyIpBase copies the base over it
 cp target/bin/*.jar $SYS/bin/
 cp stubs/oscmd $SYS/bin/
 cp stubs/sudo stubs/julius $SYS/bin/path/
@@ -44,7 +48,8 @@ done
 for sh in HealthChk GetSysTemp GetUsbSts; do ln -sf oscmd $SYS/bin/$sh.sh; done	# scripts the code names by path
 [ "$1" = "--install" ] && exit 0
 
-# boot, again after a reboot request (the stand-ins write "restart" into conf/if_poweroff.txt)
+# boot, again after a reboot request: "restart" in conf/if_poweroff.txt (the power button, the
+# stand-ins) or conf/if_request.txt (a program's restart request)
 export PATH=$SYS/bin/path:$PATH
 cd $SYS/bin
 set +e
@@ -55,6 +60,7 @@ while :; do
 	echo "GnLoader exit $RC"
 	[ $RC = 1 ] && exit 1
 	java -jar GnProcCtrl.jar "$@"
-	[ "$(cat $SYS/conf/if_poweroff.txt)" = restart ] || break
-	echo "reboot requested: booting again"
+	grep -sqx restart $SYS/conf/if_poweroff.txt $SYS/conf/if_request.txt || break
+	echo "reboot requested: booting again at the next minute"
+	sleep $((60 - 10#$(date +%S)))	# a reboot takes that long on the terminal
 done
