@@ -372,10 +372,8 @@ public class GnTimeRec extends JFrame {
 		pic.cmdKillProcessing();
 
 		dmirs = new DlgMsgIcResult(this);
-		// dmirsEx is created only when ExtProcTop is "1"; otherwise its getter returns null.
-		if (cxs.getSystemInfo(SysInfoItem.ExtProcTop).value.equals("1")) {
-			dmirsEx = new DlgMsgIcResultEx(this);
-		}
+		// ExtProcTop may be switched on while the terminal runs, so the shift result dialog is always there.
+		dmirsEx = new DlgMsgIcResultEx(this);
 
 
 		addPkgInfoList = getAddPkgInfo(pic);

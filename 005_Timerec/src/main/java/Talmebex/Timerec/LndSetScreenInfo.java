@@ -164,7 +164,7 @@ public class LndSetScreenInfo extends SettingDlgBase {
 		case 7:
 			SettingInput.setIfDataParam(id, delUnitStr(((JLabel)objLst[aNo][1]).getText(), " ミリ秒"),
 					"メインボタン認識時間（ミリ秒）を入力してください", "",
-					SettingInput.InputMode.CALC_NUMBER.ordinal(), 0, 4, 229, 0);
+					SettingInput.InputMode.CALC_NUMBER.ordinal(), 0, 4, 229, 100, 0, 9999);
 			SettingInput si = new SettingInput(gtr, procNameStr, "メインボタン認識時間入力");
 			si.setModal(true);
 			si.setVisible(true);

@@ -81,6 +81,16 @@ public class GnTimeRecTest {
 		Thread.sleep(500);
 	}
 
+	private static void member(String card, String id, String name) {
+		DbMember dm = new DbMember(new LogOut(LogOut.LOG_LEVEL.ALL, "GnTimeRecTest"));
+		assertEquals(0, dm.init());
+		DbMember.MemberData md = dm.new MemberData();
+		md.idCard = card;
+		md.memberId = id;
+		md.name = name;
+		assertEquals(0, dm.insert(md));
+	}
+
 	private static List<DbTimeData.TimeData> stamps(String card) {
 		return new DbTimeData(new LogOut(LogOut.LOG_LEVEL.ALL, "GnTimeRecTest"))
 				.select(card, new SimpleDateFormat("yyyyMM").format(new Date()));
@@ -119,13 +129,7 @@ public class GnTimeRecTest {
 	public void unregisteredCardsFollowTheirRuleAndARepeatIsRefused() throws Exception {
 		TestRuntime.set("System.xml", "MemberUnRegist", "2");	// error sound, not stored or sent
 		TestRuntime.set("System.xml", "PreventTime", "60");
-		DbMember dm = new DbMember(new LogOut(LogOut.LOG_LEVEL.ALL, "GnTimeRecTest"));
-		assertEquals(0, dm.init());
-		DbMember.MemberData md = dm.new MemberData();
-		md.idCard = "0123456789ABCDEF";
-		md.memberId = "0000000001";
-		md.name = "山田太郎";
-		assertEquals(0, dm.insert(md));
+		member("0123456789ABCDEF", "0000000001", "山田太郎");
 		start();
 		press(100, 360);				// 出勤
 		touch("FEDCBA9876543210");		// not in the member master
@@ -149,6 +153,25 @@ public class GnTimeRecTest {
 		List<DbTimeData.TimeData> rows = stamps("0123456789ABCDEF");
 		assertEquals(1, rows.size());
 		assertEquals("01", rows.get(0).kind);
+	}
+
+	@Test
+	public void shiftStampingOnceTheExtensionIsSwitchedOnWhileRunning() throws Exception {
+		member("0123456789ABCDEF", "0000000001", "山田太郎");
+		start();
+		TestRuntime.set("System.xml", "ExtProcTop", "1");	// as the maintenance menu's on/off row writes it
+		File log = new File(rt, "log/GnTimeRec_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".log");
+		for (int i = 0; i < 700 && !Files.readString(log.toPath()).contains("システム情報のリフレッシュ(開始)"); i++) {
+			Thread.sleep(100);	// Top rereads the settings on its next minute
+		}
+		Thread.sleep(3000);
+		press(745, 202);				// the shift button beside the clock
+		press(305, 126);				// tab 2
+		press(494, 225);				// button 3
+		touch("0123456789ABCDEF");
+		List<DbTimeData.TimeData> rows = stamps("0123456789ABCDEF");
+		assertEquals(1, rows.size());
+		assertEquals("B3", rows.get(0).kind);
 	}
 
 	@Test
