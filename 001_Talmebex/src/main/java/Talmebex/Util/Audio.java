@@ -702,7 +702,7 @@ public class Audio {
 	
 	//音声出力 Error音
 	public void outError() {
-		outError(volume[WavDiv.CARD.getId()]);
+		outError(volume[WavDiv.ERROR.getId()]);
 	}
 
 	public void outError(int vol) {
