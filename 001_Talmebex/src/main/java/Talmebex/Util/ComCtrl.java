@@ -1130,6 +1130,7 @@ public class ComCtrl {
 			for (int readByte = 0; -1 != (readByte = dataInStream.read(b));) {
 				dataOutStream.write(b, 0, readByte);
 			}
+			dataOutStream.close();
 		} catch (Exception e) {
 			this.result.setResult(gnBase.TERM_STS_SVR_ERROR, "通信失敗("+this.urlString+")："+e.getMessage(), "00960", "03");
 			logger.error(this.result.getMsgEx(), e);
