@@ -241,7 +241,7 @@ public class ComProgramUpd extends ComProc {
                     while ((readSize = in.read(buffer)) != -1) {
                         out.write(buffer, 0, readSize);
                     }
-                    try{out.close();}catch(Exception e){}
+                    out.close();
                     try{in.close();}catch(Exception e){}
                     
                 }
