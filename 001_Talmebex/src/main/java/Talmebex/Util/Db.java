@@ -330,10 +330,12 @@ public class Db {
 			String str = "";
 
 			while(rs.next()){
+				boolean first = true;
 				for(result ret: retList){
-					if(str.isEmpty() == false){
+					if(first == false){
 						str += ",";
 					}
+					first = false;
 
 					switch(ret.type){
 					case integer:
@@ -343,7 +345,8 @@ public class Db {
 						str += rs.getString(ret.key);
 						break;
 					case bytes:
-						str += rs.getBytes(ret.key);
+						byte[] bytes = rs.getBytes(ret.key);
+						str += (bytes == null) ? "null" : new String(bytes);
 						break;
 					case encode:
 						str += this.decrypt(this.pass, rs.getBytes(ret.key));
