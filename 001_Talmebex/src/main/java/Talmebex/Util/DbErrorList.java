@@ -193,7 +193,7 @@ public class DbErrorList extends Db{
 			// Each string holds recNo, date, time, msg and error in that order. Any parse or index
 			// failure makes the whole call return null.
 			for(String strVal : rsLst){
-				String[] splitVal = strVal.split(",");
+				String[] splitVal = strVal.split(",", 5);
 				ErrorListData eld = new ErrorListData();
 				eld.recNo = Integer.parseInt(splitVal[0]);
 				eld.date	= splitVal[1];
