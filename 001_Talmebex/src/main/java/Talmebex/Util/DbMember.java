@@ -585,6 +585,7 @@ public class DbMember extends Db {
 			logger.error(result.getMsgEx());
 			return -1;
 		} finally {
+			endBusy(useFile);
 			if (br != null) {
 				try {
 					br.close();
@@ -596,6 +597,7 @@ public class DbMember extends Db {
 		
 		// The pointer file changes only here, after every row has been written.
 		changeUseMemberDb(createFile);
+		targetDbFile = createFile;
 		fDbBusy = false;
 		return 0;
 	}
@@ -645,6 +647,7 @@ public class DbMember extends Db {
 			totalCount = getTotalCount(fileName, masterEncode);
 			if (totalCount == -1) {
 				result.setResult(-2, "社員マスタ（簡易）:件数オーバー", "00952", "07");
+				endBusy(useFile);
 				logger.error(result.getMsgEx());
 				retInt[0] = -4;
 				retInt[1] = 1;
@@ -652,6 +655,7 @@ public class DbMember extends Db {
 			}
 			if (totalCount == 0) {
 				result.setResult(-2, "社員マスタ（簡易）:対象データなし", "00952", "07");
+				endBusy(useFile);
 				logger.error(result.getMsgEx());
 				retInt[0] = -4;
 				retInt[1] = 2;
@@ -659,6 +663,7 @@ public class DbMember extends Db {
 			}
 		}catch (Exception e) {
 			result.setResult(-2, "社員マスタ（簡易）の件数取得：" + e.getMessage(), "00952", "07");
+			endBusy(useFile);
 			logger.error(result.getMsgEx());
 			retInt[0] = -1;
 			return retInt;
@@ -674,6 +679,7 @@ public class DbMember extends Db {
 			br = new BufferedReader(new InputStreamReader(new FileInputStream(file), masterEncode));
 		} catch (Exception e) {
 			result.setResult(-2, "社員マスタ（簡易）のオープン失敗：" + e.getMessage(), "00952", "07");
+			endBusy(useFile);
 			logger.error(result.getMsgEx());
 			retInt[0] = -1;
 			return retInt;
@@ -780,6 +786,7 @@ public class DbMember extends Db {
 			retInt[0] = -1;
 			return retInt;
 		} finally {
+			endBusy(useFile);
 			if (br != null) {
 				try {
 					br.close();
@@ -790,6 +797,7 @@ public class DbMember extends Db {
 		}
 			
 		changeUseMemberDb(createFile);
+		targetDbFile = createFile;
 		fDbBusy = false;
 
 		return retInt;
@@ -827,6 +835,11 @@ public class DbMember extends Db {
 				}
 			}
 		}
+	}
+	
+	private void endBusy(String dbFile) {
+		targetDbFile = dbFile;
+		fDbBusy = false;
 	}
 	
 	/**
@@ -955,8 +968,8 @@ public class DbMember extends Db {
         return sb.toString();
 	}
 	/**
-	 * The first line of the pointer file names the live file; a missing file or an unrecognised
-	 * first line gives memberdb1.
+	 * The first line of the pointer file names the live file; a missing or empty file or an
+	 * unrecognised first line gives memberdb1.
 	 */
 	public String getUseMemberDb(){
 		File newfile = new File(gnBase.getGnDbPath()  + USEFILENAME);
@@ -979,6 +992,9 @@ public class DbMember extends Db {
 	    }catch (IOException e) {
 			result.setResult(-2, "有効DB情報ファイル読込失敗：" + e.getMessage(), "00952", "05");
 			logger.error(result.getMsgEx(),e);
+			resultl.add(MemberDb1);
+		}
+		if (resultl.isEmpty()) {
 			resultl.add(MemberDb1);
 		}
 		String out = resultl.get(0);
