@@ -244,6 +244,7 @@ public class DbWifiSSID extends Db {
 				sld.dgw = splitVal[7];
 				sld.dns = splitVal[8];
 				sld.sec = splitVal[9];
+				sld.rev = splitVal.length > 10 ? splitVal[10] : "";
 				mdLst.add(sld);
 			}
 		} catch (Exception e) {
@@ -302,6 +303,7 @@ public class DbWifiSSID extends Db {
 				sld.dgw = splitVal[7];
 				sld.dns = splitVal[8];
 				sld.sec = splitVal[9];
+				sld.rev = splitVal.length > 10 ? splitVal[10] : "";
 				mdLst.add(sld);
 			}
 		} catch (Exception e) {
