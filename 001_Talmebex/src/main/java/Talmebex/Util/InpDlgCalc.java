@@ -155,6 +155,7 @@ public class InpDlgCalc extends JDialog {
 		// not displayable.
 		setBounds(170, 50, 450, 410);
 		setUndecorated(true);
+		getContentPane().removeAll();
 		getContentPane().setLayout(new BorderLayout());
 		
 		// ヘッダ部
@@ -170,6 +171,7 @@ public class InpDlgCalc extends JDialog {
 		headPane.add(lblTitle);
 
 		// メイン部表示部
+		contentPanel.removeAll();
 		contentPanel.setLayout(new BorderLayout());
 		contentPanel.setBorder(new LineBorder(Color.GRAY, 1, false));
 		getContentPane().add(contentPanel,  BorderLayout.CENTER);
