@@ -74,8 +74,11 @@ public class InpDlgCalcLarge extends InpDlg {
 	public String getInputString() {
 
 		// ip exists only after setPanel has run, so calling this earlier fails with a
-		// NullPointerException. The value always comes from the pane at the time of the call.
-		inputValue = ip.getInputString();
+		// NullPointerException. After a Cancel the stored initial value is returned; otherwise the
+		// value comes from the pane at the time of the call.
+		if(!RET_CANCEL.equals(retValue)) {
+			inputValue = ip.getInputString();
+		}
 		return inputValue;
 	}
 
