@@ -321,6 +321,7 @@ public class InpPaneCalc extends JPanel implements ActionListener {
 	}
 	public void resetInputType(InputType dispType) {
 		this.dispType = dispType;
+		btnOp.setEnabled(dispType != InputType.NUMBER);
 		if (dispType == InputType.NUMBER) { btnOp.setText(""); btnOp.setActionCommand(""); btnOp.setEnabled(false); }
 		if (dispType == InputType.NUMBER_DOT) { btnOp.setText("."); btnOp.setActionCommand("."); }
 		if (dispType == InputType.NUMBER_SLASH) { btnOp.setText("/"); btnOp.setActionCommand("/"); }
@@ -331,6 +332,7 @@ public class InpPaneCalc extends JPanel implements ActionListener {
 	}
 	public void resetPanel(String initValue, String comment, int inputLen, InputType dispType, 
 			String defaultValue, boolean useCancel) {
+		retValue = "";
 		inputValue = initValue;
 		this.inputLen = inputLen;
 		this.dispType = dispType;
@@ -340,6 +342,7 @@ public class InpPaneCalc extends JPanel implements ActionListener {
 		setDispString(lblDispText, inputValue, defaultValue);
 		lblDispText.setCaretColor(Color.RED);		// Caretの色を指定
 		lblDispTextExp.setText(comment);
+		btnOp.setEnabled(dispType != InputType.NUMBER);
 		
 		if (dispType == InputType.NUMBER) { btnOp.setText(""); btnOp.setActionCommand(""); btnOp.setEnabled(false); }
 		if (dispType == InputType.NUMBER_DOT) { btnOp.setText("."); btnOp.setActionCommand("."); }
