@@ -307,7 +307,7 @@ public class LogOut {
 	{
 		// glvl is the configured level and lvl is this message's level. With WARN configured, INFO
 		// (3) < WARN (4) returns here.
-		if(glvl.toNo() > lvl.toNo())
+		if(glvl == LOG_LEVEL.NullStop || glvl.toNo() > lvl.toNo())
 		{
 			return;
 		}
