@@ -271,10 +271,10 @@ public class MoveLabel {
 
 			for(MoveInfo mi : objList) {
 
-				// An axis that does not move keeps 0 here, not posNowY, and the overlap check
-				// below uses that 0.
-				objX[idx] = 0;
-				objY[idx] = 0;
+				// An axis that does not move keeps its current position here, and the overlap
+				// check below uses that position.
+				objX[idx] = mi.posNowX;
+				objY[idx] = mi.posNowY;
 				objW[idx] = mi.objW;
 				objH[idx] = mi.objH;
 
