@@ -256,7 +256,7 @@ public class ProcIf {
 		try (Stream<String> lines = Files.lines(Paths.get(getEndOrdeName()), StandardCharsets.UTF_8)) {
 
 			// Only the first line decides the result. Every line is mapped to 1 or 0, and the
-			// method returns element 0. If a read error comes after some lines were mapped, the -1
+			// method returns element 0 (0 for an empty file). If a read error comes after some lines were mapped, the -1
 			// is appended behind them and the first line's value still wins.
 			lines.forEach((line) -> {
 				if(line.equals(ifStop)){
@@ -270,7 +270,7 @@ public class ProcIf {
 			logger.error(result.getMsgEx(), ex);
 			resultl.add(-1);
 		}
-		return resultl.get(0);
+		return resultl.isEmpty() ? retOff : resultl.get(0);
 	}
 
 	/********************************************************
@@ -304,7 +304,7 @@ public class ProcIf {
 			logger.error(result.getMsgEx(), ex);
 			resultl.add(-1);
 		}
-		return resultl.get(0);
+		return resultl.isEmpty() ? retOff : resultl.get(0);
 	}
 
 	/********************************************************
@@ -342,7 +342,7 @@ public class ProcIf {
 			resultl.add(-1);
 		}
 
-		return resultl.get(0);
+		return resultl.isEmpty() ? retOff : resultl.get(0);
 	}
 
 	/********************************************************
@@ -378,7 +378,7 @@ public class ProcIf {
 					// アンロック
 					lock.release();
 				}
-				ret = 0;
+				ret = (lock != null) ? 0 : -1;
 
 			}
 		} catch (IOException e) {
@@ -561,9 +561,10 @@ public class ProcIf {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				// Blocks until the child prints "gn-start" (0), prints "gn-error" or ends its
-				// output (-1), or the read fails (IOException).
-				ret = printInputStream(is);
+				// Reads only when output is waiting or the child has ended; otherwise 1 leads on to
+				// the timeout check. Once read, this blocks until the child prints "gn-start" (0),
+				// prints "gn-error" or ends its output (-1), or the read fails (IOException).
+				ret = (is.available() > 0 || !proc.isAlive()) ? printInputStream(is) : 1;
 				/* 異常な場合 ------------------------------------------------------------ */
 				if(ret == -1){
 					logger.error("プロセス起動に失敗(NG)");

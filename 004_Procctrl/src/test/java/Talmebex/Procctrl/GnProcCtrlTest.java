@@ -44,6 +44,8 @@ public class GnProcCtrlTest {
 		Thread.sleep(1500);
 		assertTrue(p.isAlive());
 
+		TestRuntime.write("conf/if_poweroff.txt", "");	// emptied for a moment, as while it is rewritten
+		Thread.sleep(1500);
 		TestRuntime.write("conf/if_poweroff.txt", "stop\n");
 		assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
