@@ -236,7 +236,7 @@ public class ProcIfCmdNet extends ProcIfCmd {
 	 */
 	public String convSubnetMask(ProcIfCmdNet.TypeConvSubnetMask type, String mask) {
 
-		String inMask = checkSubnetMask(mask);
+		String inMask = (type == TypeConvSubnetMask.ToBit) ? checkSubnetMask(mask) : (mask == null ? "" : mask.trim());
 		if (inMask.isEmpty())
 			return "";
 
