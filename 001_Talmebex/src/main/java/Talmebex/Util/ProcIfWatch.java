@@ -114,6 +114,7 @@ public class ProcIfWatch extends ProcIf implements Runnable {
                     // OVERFLOW can be delivered even though it was not registered. It means lost
                     // events and carries no file name.
                     if (kind == StandardWatchEventKinds.OVERFLOW) {
+                        watchKey.reset();
                         continue;
                     } // if
 
