@@ -663,15 +663,17 @@ public class ScreenCtrlZig {
 
         // クラス生成/スタート
         if( ml == null ){
-            // ml and ml2 are created only on the first display and reused afterwards; ml2 is
-            // created only when that display is zigzag.
+            // ml is created only on the first display and reused afterwards; ml2 is created on
+            // the first zigzag display.
             if( moveType == MoveType.zigzag ){
                 ml = new MoveLabel(100, MoveType.zigzag, logger);
-                ml2 = new MoveLabel2(5, logger);
             }
             if( moveType == MoveType.random ){
                 ml = new MoveLabel(10000, MoveType.random, logger);
             }
+        }
+        if( moveType == MoveType.zigzag && ml2 == null ){
+            ml2 = new MoveLabel2(5, logger);
         }
             
         MoveInfo miTime;
