@@ -184,7 +184,7 @@ public class UsbAccess {
         logger.debug("結果：有効なUSBメモリデバイスなし");
 
         // 該当なし
-        if (sdaList.size() == 0 && sdbList.size() == 0) {
+        if (sdaList.size() == 0 && sdbList.size() == 0 && (modeReadOnly == false || sdcList.size() == 0)) {
             logger.info("有効なUSBメモリデバイスなし(2)");
             return "";
         }
