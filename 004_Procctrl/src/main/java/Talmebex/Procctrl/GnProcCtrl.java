@@ -444,7 +444,9 @@ public class GnProcCtrl {
 	    // 監視スレッド完了待ち
 	    public synchronized void waitEvents( ){
 	        try  {
-	            wait(); 
+	            while (status == enumStat.start) {
+	                wait();
+	            }
 	        }catch( InterruptedException e ){
 	            logger.error("監視スレッド完了待ちで例外発生："+e.getMessage(), e);          
 	        }
