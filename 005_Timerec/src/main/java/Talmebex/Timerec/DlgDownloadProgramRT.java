@@ -97,14 +97,13 @@ public class DlgDownloadProgramRT extends InpDlgAction{
 								piepu.setPgUpdRet(type, new Date(), "プログラムアップデートが終了しました［" + procCom.getStrErr() + "］");
 							}else{
 								logger.error("プログラムアップデートに失敗（サーバエラー）［MSG:" + procCom.getStrErr() + "］");
-								piepu.setPgUpdRet(type, new Date(), errStr);
+								piepu.setPgUpdRet(type, new Date(), procCom.getStrErr());
 							}
 						}
 					}else{
 						//内部異常
 						logger.error(errStr);
-						piepu.setPgUpdRet(1, new Date(), "プログラムアップデートが失敗しました［CODE:" + procCom.getStrErr().substring(5) 
-								+ "］［MSG:" + procCom.getResult().getMsgEx() + "］");
+						piepu.setPgUpdRet(type, new Date(), errStr);
 					}
 				}else {
 					logger.debug("プログラムアップデート（リモート）が成功しました");
