@@ -6,8 +6,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.FontMetrics;
-import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
@@ -59,9 +59,9 @@ public class DlgMsgIcResult {
 	};
 
 	/**
-	 * 10 is only the initial capacity, so add never refuses an entry because of size.
+	 * The queue is unbounded and thread-safe, so add never refuses an entry because of size.
 	 */
-	Queue<String> queue = new ArrayDeque<String>(10);
+	Queue<String> queue = new ConcurrentLinkedQueue<String>();
 	DispProc tp = null;
 	
 	// コンストラクタ
