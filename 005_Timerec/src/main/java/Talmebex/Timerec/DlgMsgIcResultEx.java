@@ -5,7 +5,7 @@ import Talmebex.Util.LogOut;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.util.ArrayDeque;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.Queue;
 
 import javax.swing.ImageIcon;
@@ -57,9 +57,9 @@ public class DlgMsgIcResultEx {
 	};
 
 	/**
-	 * 10 is only the initial capacity, so add never refuses an entry because of size.
+	 * The queue is unbounded, so add never refuses an entry because of size.
 	 */
-	Queue<String> queue = new ArrayDeque<String>(10);
+	Queue<String> queue = new ConcurrentLinkedQueue<String>();
 	DispProc tp = null;
 	
 	// コンストラクタ
