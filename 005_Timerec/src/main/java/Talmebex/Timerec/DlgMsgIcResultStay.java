@@ -34,6 +34,8 @@ public class DlgMsgIcResultStay extends JDialog {
 	
 	ImgTimerProc imgTimer = null;
 
+	Timer t = null;
+
 	JLabel lblBack = null;
 	JLabel lblInfo = null;
 	JLabel lblName = null;
@@ -243,7 +245,7 @@ public class DlgMsgIcResultStay extends JDialog {
 		lblInfo.setText("【" + div + "】" + time);
 	    lblName.setText(cnvString(lblName, name, "１２３４５６７８"));
 
-		Timer t = new Timer();
+		t = new Timer();
 		imgTimer = new ImgTimerProc();
 		// No delay, then one tick every 20 ms. Rows 1 to 10 are used in about 200 ms, and the
 		// dialog stays until tick 150, about 150 × 20 ms = 3 s.
@@ -256,6 +258,10 @@ public class DlgMsgIcResultStay extends JDialog {
 		if(imgTimer != null){
 			imgTimer.cancel();
 			imgTimer = null;
+		}
+		if(t != null){
+			t.cancel();
+			t = null;
 		}
 		setVisible(false);
 	}
