@@ -92,7 +92,12 @@ public class DlgResetNetwork extends InpDlgAction {
 			return null;
 		} catch (Exception e) {
 			logger.error("処理実行で例外発生：" + actMode, e);
-			// After an exception, status keeps its previous value, which starts as RESET_OK.
+			// After an exception, the error result is shown and status is set to RESET_NG.
+			repaintBtn("ＯＫ", "", "");
+			updateComment("ネットワーク再設定に失敗しました");
+			setResultParam("エラー詳細：" + e, DISP_MODE.TextArea);
+			setPaneMainResult(ACT_MODE_ERRRET, true);
+			status = RESET_NG;
 			return null;
 		}
 	}
