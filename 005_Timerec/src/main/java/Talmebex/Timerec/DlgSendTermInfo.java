@@ -142,6 +142,11 @@ public class DlgSendTermInfo extends InpDlgTermInfo {
 
 		} catch (Exception e) {
 			this.logger.error("処理実行で例外発生：" + actMode, e);
+			this.repaintBtn("ＯＫ", "", "");
+			this.updateComment("端末情報の送信に失敗しました");
+			this.setResultErrParam(String.valueOf(e), InpDlgAction.DISP_MODE.TextArea);
+			// エラー処理へ
+			this.setPaneMainResult(ACT_MODE_ERRRET, true);
 			return null;
 		}
 	}
