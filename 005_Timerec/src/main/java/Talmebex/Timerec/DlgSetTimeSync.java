@@ -38,8 +38,8 @@ public class DlgSetTimeSync
 	public static final int RESET_NG = -1;
 
 	/**
-	 * Starts at 0 (RESET_OK). An exception in actCmd leaves it unchanged, because only the failure
-	 * path and the button handler assign it.
+	 * Starts at 0 (RESET_OK). An exception in actCmd sets it to RESET_NG, as do the failure
+	 * path and the button handler.
 	 */
 	int status = 0;
 
@@ -101,8 +101,13 @@ public class DlgSetTimeSync
 			// ok ボタン設定
 			repaintBtn("ＯＫ", "","");
 		}catch(Exception e) {
-			// Exceptions are only logged. The result pane and status are not updated.
+			// Exceptions are logged, and the result pane and status are set to the error state.
 			logger.error("処理実行で例外発生："+actMode, e);
+			repaintBtn("ＯＫ", "","");
+			updateComment("時刻合わせ（サーバ同期）に失敗しました");
+			setResultErrParam(e.toString(), DISP_MODE.TextArea);
+			setPaneMainResult(ACT_MODE_ERRRET, true);
+			status = RESET_NG;
 		}
 		return null;
 	}
