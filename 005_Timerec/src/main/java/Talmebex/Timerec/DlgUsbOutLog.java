@@ -26,7 +26,7 @@ public class DlgUsbOutLog extends InpDlgTermInfo{
 
 	GnTimeRec gtr = null;
 	UsbOutLog uol = null;
-	boolean fCancel = false;
+	volatile boolean fCancel = false;
 	boolean actRet = false;
 	/**
 	 * True only after OutUsbData returned an empty string in COPY mode. It stays false on cancel
@@ -78,6 +78,7 @@ public class DlgUsbOutLog extends InpDlgTermInfo{
 					@Override
 					public void actionPerformed(ActionEvent e){
 						logger.info("USB検出を中断");
+						fCancel = true;
 						timer.stop();
 						repaintBtn("キャンセル", "ＯＫ", "");
 						updateComment("<HTML>ＵＳＢを検出できませんでした<br>再実行しますか？</HTML>");
@@ -193,6 +194,12 @@ public class DlgUsbOutLog extends InpDlgTermInfo{
 		}
 		catch(Exception e){
 			logger.error("処理実行で例外発生：" + actMode,e);
+			if (actMode.equals(ACT_MODE_COPY)){
+				repaintBtn("ＯＫ", "", "");
+				updateComment("端末情報出力に失敗しました");
+				setResultParam("エラー：" + e.toString(), InpDlgAction.DISP_MODE.TextArea);
+				setPaneMainResult(ACT_MODE_COPY_NG, true);
+			}
 			return null;
 		}
 	}
@@ -240,6 +247,7 @@ public class DlgUsbOutLog extends InpDlgTermInfo{
 		// Retry reruns DEFAULT, which starts a new 30 s timer and a new UsbOutLog.
 		if (actMode.equals(ACT_MODE_RETRY)){
 			logger.debug("BTN2 ACT_MODE_RETRY");
+			fCancel = false;
 			repaintBtn("キャンセル", "", "");
 			updateComment("<HTML>　出力先ＵＳＢ検索中・・・<br><font size=5 color=#ff0000>※複数のＵＳＢメモリーを接続しないでください</font></HTML>");
 			setActionParam(InpDlgAction.PARAM_MODE.Default, "", "");
