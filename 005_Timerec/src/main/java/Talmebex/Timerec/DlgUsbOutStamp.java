@@ -20,7 +20,7 @@ public class DlgUsbOutStamp extends InpDlgAction{
 
 	GnTimeRec gtr = null;
 	UsbOutStamp uos = null;
-	boolean fCancel = false;
+	volatile boolean fCancel = false;
 	boolean actRet = false;
 	/**
 	 * True only when OutUsbData returned an empty string.
@@ -66,6 +66,7 @@ public class DlgUsbOutStamp extends InpDlgAction{
 					@Override
 					public void actionPerformed(ActionEvent e){
 						logger.info("USB検出を中断");
+						fCancel = true;
 						timer.stop();
 						repaintBtn("キャンセル", "ＯＫ", "");
 						updateComment("<HTML>ＵＳＢを検出できませんでした<br>再実行しますか？</HTML>");
@@ -196,6 +197,7 @@ public class DlgUsbOutStamp extends InpDlgAction{
 		}
 		if (actMode.equals(ACT_MODE_RETRY)){
 			logger.debug("BTN2 ACT_MODE_RETRY");
+			fCancel = false;
 			repaintBtn("キャンセル", "", "");
 			updateComment("<HTML>　出力先ＵＳＢ検索中・・・<br><font size=5 color=#ff0000>※複数のＵＳＢメモリーを接続しないでください</font></HTML>");
 			setActionParam(InpDlgAction.PARAM_MODE.Default, "", "");
