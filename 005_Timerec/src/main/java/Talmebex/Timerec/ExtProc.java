@@ -958,8 +958,8 @@ import javax.swing.border.EmptyBorder;
 	private boolean createIcThread() {
 		//----- Icカード読み取り
 		try {
-			// stopReq is one flag shared by every IcThread. Clearing it here also withdraws a stop
-			// request from any earlier reader thread that is still polling. errorCode is cleared
+			// stopReq is one flag shared by every IcThread, so an earlier reader thread that is
+			// still polling also ends once icThread no longer refers to it. errorCode is cleared
 			// before start so the new thread sees only its own errors.
 			stopReq = false;	// 停止要求解除
 			icThread = new IcThread();
@@ -1385,8 +1385,10 @@ System.out.println("X:"+ e.getLocationOnScreen().getX() + " Y:"+ e.getLocationOn
 					// stopReq is read at the top and again after each read, so a stop request
 					// takes effect within about one loop pass, which is up to the 1 s sleep plus
 					// the read time.
-					if (stopReq == true) {
-						stopIcTimer();
+					if (stopReq == true || icThread != this) {
+						if (icThread == this) {
+							stopIcTimer();
+						}
 						return;
 					}
 					ici = icr.getIcCardInfo();
@@ -1407,8 +1409,10 @@ System.out.println("X:"+ e.getLocationOnScreen().getX() + " Y:"+ e.getLocationOn
 					}
 
 					//----- 読み取り中に停止要求が発行された場合は、戻り値を無視して終了。
-					if (stopReq == true) {
-						stopIcTimer();
+					if (stopReq == true || icThread != this) {
+						if (icThread == this) {
+							stopIcTimer();
+						}
 						return;
 					}
 					//----- エラーメッセージが設定された場合
