@@ -460,7 +460,8 @@ public class GnTimeRec extends JFrame {
 			try{
 				ad = new Audio(cxs,cxl,logger);
 			}catch(Exception ex){
-				logger.debug("GnTimeRec　Audio生成失敗",ex);
+				logger.error("GnTimeRec　Audio生成失敗（プロセス異常終了）",ex);
+				System.exit(1);
 			}
 			logger.debug("GnTimeRec　Audio生成終了");
 			ad.readyWavFile();
