@@ -61,6 +61,12 @@ public class LndSetIcProc extends SettingDlgBase {
 			ctrlList.add(setLineData(getLineType(mi.type), objLst[objItem], mi.disp, sysIcProc, getLineRType(mi.action), objItem));
 		}
 
+		objItem = 2;
+		mi = gtr.getConfigXmlMenu().getMenuInfo("LndSetIcProc", getItemString(objItem));
+		if (mi != null) {
+			ctrlList.add(setLineData(getLineType(mi.type), objLst[objItem], mi.disp, sdbd.mapDivInput.get(divIcProcPassInput), getLineRType(mi.action), objItem));
+		}
+
 		objItem = 3;
 		mi = gtr.getConfigXmlMenu().getMenuInfo("LndSetIcProc", getItemString(objItem));
 		if (mi != null) {
