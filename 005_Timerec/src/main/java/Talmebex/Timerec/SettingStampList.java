@@ -1230,6 +1230,7 @@ public class SettingStampList extends SettingDlgBase {
 					stampData[dayIdx][1] = "";
 					stampData[dayIdx][2] = "";
 					stampData[dayIdx][3] = "";
+					dayIdx++;
 				}
 			}
 		}
