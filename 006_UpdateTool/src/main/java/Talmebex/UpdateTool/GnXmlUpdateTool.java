@@ -56,17 +56,21 @@ public class GnXmlUpdateTool {
             // data".
             if( textLst.size() > 0 ){
                 ArrayList<String> newTextLst = replace( argsId, argsVal, textLst );
+                // The backup gets the pre-change content before the original is touched.
+                if ( delete(backupFileName) == false || write(backupFileName,textLst) == false ) {
+                    System.out.println("gn-error");
+                    System.out.println("error backup");
+                    System.exit(1);
+                }
                 // The original is deleted before the rewrite. If writing fails, the file is
                 // rebuilt from the lines still held in memory.
                 if ( delete(filename) == true ) {
-                    if( write(filename,newTextLst) == true ){
-                        // The backup gets the pre-change content, and only after the new file was
-                        // written.
-                        delete(backupFileName);
-                        write(backupFileName,textLst);
-                    }else{
+                    if( write(filename,newTextLst) == false ){
                         delete(filename);
                         write(filename,textLst);
+                        System.out.println("gn-error");
+                        System.out.println("error write");
+                        System.exit(1);
                     }
                 }
                 else{
