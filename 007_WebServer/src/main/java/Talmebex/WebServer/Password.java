@@ -67,6 +67,7 @@ public class Password extends PageBase {
 				try{
 					newChar = cxs.getSystemInfo(SysInfoItem.toSysInfoItem(ci.xmlItem)).value;
 					if( !ci.editSpecial.isEmpty() ) newChar = editItem(ci.editSpecial, newChar);
+					newChar = escapeHtml(newChar);
 					return html.replace(ci.item, newChar );
 				}catch(Exception e){
 					logger.error("HTML ITEM 変換エラー:" + html);
@@ -80,6 +81,22 @@ public class Password extends PageBase {
 			return html.replace("<GNC:gettime>", cnv );
 		}
 		return html;
+	}
+
+	private static String escapeHtml(String s) {
+		if( s == null ) return null;
+		StringBuilder sb = new StringBuilder(s.length());
+		for( char c : s.toCharArray() ){
+			switch( c ){
+			case '&': sb.append("&amp;"); break;
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '"': sb.append("&quot;"); break;
+			case '\'': sb.append("&#39;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	private String editItem(String editSpecial, String orgChar) {
