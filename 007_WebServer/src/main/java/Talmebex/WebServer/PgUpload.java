@@ -55,7 +55,7 @@ public class PgUpload {
 		try (ZipFile zf = new ZipFile(zip)) {
 			for (ZipEntry ze : java.util.Collections.list(zf.entries())) {
 				File out = new File(base, ze.getName()).getCanonicalFile();
-				if (!out.getPath().startsWith(base.getCanonicalPath())) {
+				if (!out.toPath().startsWith(base.getCanonicalFile().toPath())) {
 					return "不正なファイル名:" + ze.getName();
 				}
 				if (ze.isDirectory()) {
