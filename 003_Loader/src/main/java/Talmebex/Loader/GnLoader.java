@@ -198,24 +198,16 @@ public class GnLoader {
 				logger.error(result.getMsgEx(), e);
 				return "";
 			}
-			if (resultl.isEmpty()) {
-				result.setResult(-1,
-						"バージョン情報取得なし",
-						"00201", "01");
-				logger.error(result.getMsgEx());
-				return "";
-			}
 			// Only the first line is the version; later lines are ignored.
-			return resultl.get(0);
+			if (!resultl.isEmpty()) {
+				return resultl.get(0);
+			}
 		}
-		else
-		{
-			// Code -1 means the file is missing or empty and -2 a read failure; both use "00201".
-			result.setResult(-1,
-					"バージョン情報取得なし",
-					"00201", "01");
-			logger.error(result.getMsgEx());
-			return "";
-		}
+		// Code -1 means the file is missing or empty and -2 a read failure; both use "00201".
+		result.setResult(-1,
+				"バージョン情報取得なし",
+				"00201", "01");
+		logger.error(result.getMsgEx());
+		return "";
 	}
 }
