@@ -256,8 +256,9 @@ public class ProcIf {
 		try (Stream<String> lines = Files.lines(Paths.get(getEndOrdeName()), StandardCharsets.UTF_8)) {
 
 			// Only the first line decides the result. Every line is mapped to 1 or 0, and the
-			// method returns element 0 (0 for an empty file). If a read error comes after some lines were mapped, the -1
-			// is appended behind them and the first line's value still wins.
+			// method returns element 0 (0 for an empty file). If a read error comes after some
+			// lines were mapped, the -1 is appended behind them and the first line's value still
+			// wins.
 			lines.forEach((line) -> {
 				if(line.equals(ifStop)){
 					resultl.add(1);
