@@ -200,29 +200,6 @@ public class IcInfo extends PageBase{
 	}
 
 	/**
-	 * null becomes "". Each character is escaped on its own, so an existing "&amp;" becomes
-	 * "&amp;amp;". Example: a<"b" gives a&lt;&quot;b&quot;.
-	 */
-	private String escapeHtml(String str){
-		if(str == null){
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(str.length());
-		for(int i = 0; i < str.length(); i++){
-			char c = str.charAt(i);
-			switch(c){
-			case '&':	sb.append("&amp;");		break;
-			case '<':	sb.append("&lt;");		break;
-			case '>':	sb.append("&gt;");		break;
-			case '"':	sb.append("&quot;");	break;
-			case '\'':	sb.append("&#39;");		break;
-			default:	sb.append(c);			break;
-			}
-		}
-		return sb.toString();
-	}
-
-	/**
 	 * An unknown key and too-short input both give "", because substring failures are swallowed.
 	 */
 	private String editItem(String editSpecial,String orgChar){

@@ -106,22 +106,6 @@ public class Network extends PageBase {
 
 		return s;
 	} // cnvGNParamString 終了
-	private static String escapeHtml(String str) {
-		if (str == null) return "";
-		StringBuilder sb = new StringBuilder(str.length());
-		for (int i = 0; i < str.length(); i++) {
-			char c = str.charAt(i);
-			switch (c) {
-				case '&':  sb.append("&amp;");  break;
-				case '<':  sb.append("&lt;");   break;
-				case '>':  sb.append("&gt;");   break;
-				case '"':  sb.append("&quot;"); break;
-				case '\'': sb.append("&#39;");  break;
-				default:   sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
 	private String editItem(String editSpecial, String orgChar) {
 		// ここでのExceptionは無視して空文字を返す。
 		String newChar = "";

@@ -1122,4 +1122,27 @@ public class PageBase {
 			return retString;
 		}
 
+	/**
+	 * Text from the settings is put into the pages through this. null becomes "". Each character
+	 * is escaped on its own, so an existing "&amp;" becomes "&amp;amp;". Example: a<"b" gives
+	 * a&lt;&quot;b&quot;.
+	 */
+	protected static String escapeHtml(String str){
+		if(str == null){
+			return "";
+		}
+		StringBuilder sb = new StringBuilder(str.length());
+		for(int i = 0; i < str.length(); i++){
+			char c = str.charAt(i);
+			switch(c){
+			case '&':	sb.append("&amp;");		break;
+			case '<':	sb.append("&lt;");		break;
+			case '>':	sb.append("&gt;");		break;
+			case '"':	sb.append("&quot;");	break;
+			case '\'':	sb.append("&#39;");		break;
+			default:	sb.append(c);			break;
+			}
+		}
+		return sb.toString();
+	}
 }

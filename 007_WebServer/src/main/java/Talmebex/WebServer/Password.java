@@ -83,22 +83,6 @@ public class Password extends PageBase {
 		return html;
 	}
 
-	private static String escapeHtml(String s) {
-		if( s == null ) return null;
-		StringBuilder sb = new StringBuilder(s.length());
-		for( char c : s.toCharArray() ){
-			switch( c ){
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
 	private String editItem(String editSpecial, String orgChar) {
 		String newChar = "";
 		try{

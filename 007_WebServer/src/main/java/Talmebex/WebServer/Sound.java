@@ -112,25 +112,6 @@ public class Sound extends PageBase {
 		return s;
 	}
 	/**
-	 * Null gives "". Each of & < > " ' becomes an entity, e.g. "a<b" gives "a&lt;b". Other
-	 * characters pass through unchanged.
-	 */
-	private static String escapeHtml(String str) {
-		if(str == null) return "";
-		StringBuilder sb = new StringBuilder(str.length());
-		for(char c : str.toCharArray()) {
-			switch(c) {
-			case '&':	sb.append("&amp;");	break;
-			case '<':	sb.append("&lt;");	break;
-			case '>':	sb.append("&gt;");	break;
-			case '"':	sb.append("&quot;");	break;
-			case '\'':	sb.append("&#39;");	break;
-			default:	sb.append(c);		break;
-			}
-		}
-		return sb.toString();
-	}
-	/**
 	 * Unknown edit kinds and inputs that are too short give "".
 	 */
 	private String editItem(String editSpecial, String orgChar) {

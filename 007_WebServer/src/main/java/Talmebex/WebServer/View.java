@@ -118,28 +118,6 @@ public class View extends PageBase {
 	}
 
 	/**
-	 * A null value gives an empty string. Each of the five HTML-special characters becomes its
-	 * entity, so "a<b" becomes "a&lt;b".
-	 */
-	private static String escapeHtml(String str) {
-		if (str == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder(str.length());
-		for (char c : str.toCharArray()) {
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
-	}
-
-	/**
 	 * Any error or unknown rule gives an empty string, not the original value.
 	 */
 	private String editItem(String editSpecial, String orgChar) {
