@@ -73,17 +73,11 @@ public class ProcIfExec {
 	}
 	//リモート実行I/F処理の起動
 	public void start(){
-		//ホストのみ状態を変更する
-		if(pid == PROCIFDIV.HOST){
-			status = STATUS.start;
-		}
+		status = STATUS.start;
 	}
 	//リモート実行I/F処理の終了
 	public void end(){
-		//ホストのみ状態を変更する
-		if(pid == PROCIFDIV.HOST){
-			status = STATUS.end;
-		}
+		status = STATUS.end;
 	}
 	//リモート実行I/F処理が動作しているか？（※結果は参照できない状態）
 	public boolean isProcIf(){

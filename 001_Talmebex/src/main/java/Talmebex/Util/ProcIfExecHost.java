@@ -1,7 +1,7 @@
 package Talmebex.Util;
 
 /**
- * Host side: reads requests, writes results, and alone changes status.
+ * Host side: reads requests and writes results.
  */
 public class ProcIfExecHost extends ProcIfExec {
 	public ProcIfExecHost(LogOut logger) {
