@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Graphics;
@@ -346,9 +347,17 @@ public class SettingDlgBase extends JDialog implements ActionListener {
 			} while(true);
 
 			if (waitSts == WaitSts.START) {
-				waitLabelProc(waitPara);
-				// WaitLabel終了
-				exitWaitLabel(waitContentPanel);
+				try {
+					waitLabelProc(waitPara);
+				} finally {
+					// WaitLabel終了: on the event thread, where dispWaitLabel runs, so it comes only
+					// once the modal dummy dialog is shown, even after a quick or failed waitLabelProc.
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							exitWaitLabel(waitContentPanel);
+						}
+					});
+				}
 			}
 		}
 	}
