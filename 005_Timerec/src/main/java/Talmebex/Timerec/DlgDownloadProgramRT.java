@@ -110,8 +110,8 @@ public class DlgDownloadProgramRT extends InpDlgAction{
 					piepu.setPgUpdRet(type, new Date(), "プログラムアップデートが成功しました");
 				}
 				
-				// The request is reset after every outcome, including failure and an unknown type.
-				// An exception thrown earlier skips this reset.
+				// The request is reset after every outcome, including failure, an unknown type and an
+				// exception (see the catch below).
 				piepu.resetPgUpdReq();			//プログラムアップデート設定をリセットする
 				//●ボタン1を変更：なし
 				repaintBtn("", "", "");
@@ -134,6 +134,15 @@ public class DlgDownloadProgramRT extends InpDlgAction{
 			}
 		}catch(Exception e){
 			logger.error("処理実行で例外発生：" + actMode, e);
+			// An exception ends the update as a failure: while the request is still set, the
+			// result is recorded and the request reset; the terminal is rebooted as after any
+			// other outcome, so the buttonless dialog does not stay open.
+			ProcIfExecPgUpd piepu = new ProcIfExecPgUpd(logger);
+			if(piepu.existPgUpdReq()){
+				piepu.setPgUpdRet(piepu.getPgUpdType(piepu.getPgUpdReq()), new Date(), "プログラムアップデートで内部異常が発生しました。［" + e + "］");
+				piepu.resetPgUpdReq();
+			}
+			new ProcIfCmd(gtr.getConfigXmlProc(), logger).cmdExeReboot();
 		}
 		
 		return null;
