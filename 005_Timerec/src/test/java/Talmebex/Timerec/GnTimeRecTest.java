@@ -42,6 +42,7 @@ public class GnTimeRecTest {
 		TestRuntime.shipped();
 		TestRuntime.set("System.xml", "PortNo", "1");				// no stamp server: the start-up time sync fails at once
 		TestRuntime.set("System.xml", "StampCollection", "1");	// stamps are kept for a manual send
+		TestRuntime.set("System.xml", "ClickTime", "0");		// a press counts even when the event thread takes press and release together
 		TestRuntime.write("conf/if_order.txt", "start\n");
 		new File(rt, "log/stand-in.log").delete();
 	}
@@ -76,7 +77,7 @@ public class GnTimeRecTest {
 		Robot robot = new Robot();
 		robot.mouseMove(x, y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-		Thread.sleep(300);	// longer than ClickTime
+		Thread.sleep(300);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		Thread.sleep(500);
 	}
